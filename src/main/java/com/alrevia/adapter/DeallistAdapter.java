@@ -1,0 +1,96 @@
+package com.alrevia.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alrevia.imageloder.ImageLoader;
+import com.alrevia.technoducegrouper.R;
+import com.alrevia.utils.AllData;
+import com.alrevia.utils.CommonData;
+import com.alrevia.utils.Utils;
+
+import org.apache.commons.lang3.StringEscapeUtils;
+
+public class DeallistAdapter extends BaseAdapter {
+	private Context activity;
+	Typeface arial;
+
+	private LayoutInflater inflater;
+	private ImageLoader imageLoder;
+
+	public DeallistAdapter(Context context) {
+
+		arial = Typeface.createFromAsset(context.getAssets(),
+				"fonts/Arial_Bold.ttf");
+		this.activity = context;
+		inflater = LayoutInflater.from(activity);
+		imageLoder = new ImageLoader(context);
+	}
+
+	@Override
+	public int getCount() {
+		return AllData.neardeallist.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return AllData.neardeallist.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.deal_adapter, null);
+			holder = new ViewHolder();
+
+			holder.title = (TextView) convertView.findViewById(R.id.deal_title);
+			holder.des = (TextView) convertView.findViewById(R.id.deal_des);
+			holder.price = (TextView) convertView.findViewById(R.id.deal_price);
+			holder.distance = (TextView) convertView
+					.findViewById(R.id.deal_distance);
+			holder.image = (ImageView) convertView
+					.findViewById(R.id.deal_image);
+
+			convertView.setTag(holder);
+		} else
+			holder = (ViewHolder) convertView.getTag();
+
+		try {
+			holder.title.setTypeface(arial);
+			holder.des.setTypeface(arial);
+			holder.price.setTypeface(arial);
+			holder.distance.setTypeface(arial);
+
+			String capsTitle=Utils.asUpperCaseFirstChar(AllData.neardeallist.get(position).getDealTitle());
+			holder.title.setText(capsTitle);						
+			holder.des.setText(StringEscapeUtils.unescapeXml(StringEscapeUtils.unescapeHtml4(AllData.neardeallist.get(position).getDescription())));
+			holder.price.setText("Price: "+Html.fromHtml(CommonData.mCurrency)+AllData.neardeallist.get(position).getDealValue());
+			holder.distance.setText("Distance: "+AllData.neardeallist.get(position).getDistance()+"KM");
+			
+			imageLoder.DisplayImage(AllData.neardeallist.get(position).getDealImg(),holder.image);
+			
+		} catch (Exception e) {
+			
+		}
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView title, des, price, distance;
+		ImageView image;
+	}
+}

@@ -1,0 +1,5 @@
+package com.alrevia.technoducegrouper;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

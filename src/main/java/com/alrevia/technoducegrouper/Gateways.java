@@ -1,0 +1,666 @@
+package com.alrevia.technoducegrouper;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alrevia.adapter.DealListGalleryAdapter;
+import com.alrevia.app.settings.AppSettings;
+import com.alrevia.imageloder.ImageLoader;
+import com.alrevia.session.Sessoin;
+import com.alrevia.utils.AllData;
+import com.alrevia.utils.CommonData;
+import com.alrevia.utils.JSONfunctions;
+import com.alrevia.utils.MenuClickEvent;
+import com.alrevia.utils.Networkconnection;
+import com.alrevia.utils.TabSetup;
+import com.alrevia.utils.TodaysDeals;
+import com.alrevia.utils.Utility;
+import com.alrevia.utils.Utils;
+import com.sidemenu.view.ClickListenerForScrolling;
+import com.sidemenu.view.HorizontalSlideMenu;
+import com.sidemenu.view.SizeCallbackForMenu;
+import com.sidemenu.view.ViewUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Gateways extends Activity implements View.OnClickListener {
+
+    private TextView error_Txt, title_Txt;
+    private ScrollView scroll, menu_scroll;
+    private Gallery mDealList;
+    private Button city_Btn, category_Btn, store_Btn, near_Btn, account_Btn,
+            menu_login_Btn, menu_signup_Btn, profile_Btn, changepss_Btn,
+            coupon_menu_Btn, logout_Btn, deal_Btn, products_Btn, auction_Btn;
+    private EditText search_Edt;
+    Button mSlideMenuBtn;
+    View mMainView;
+    View mSlideMenu;
+    HorizontalSlideMenu mScreenView;
+    private Typeface arial;
+    public ImageLoader imageLoader;
+    Networkconnection netconnection;
+    private boolean dealSetting;
+    int i = 0, btnWidth;
+    int currentPosition;
+    boolean menuOut = false;
+    private Button slide_previous, slide_next;
+    private ImageView slideimage;
+    DisplayMetrics metrics;
+    private String mActivityTitle = null;
+    private String mErro_Msg;
+    private String mHttp_code;
+    private int mResponeStatus = 0;
+    private String _ProgressMsg = "";
+    private LinearLayout mCitylayout, mStorelayout, mNearlayout, mLoginlayout,
+            mReglayout, mProfilelayout, mChangepasslayout, mMycouponlayout,
+            mCategoryLayout, mLogoutlayout;
+    private Location loc;
+    private String location;
+    private LocationListner mLocationListner;
+    private LocationManager lm;
+    public boolean gps_enabled, network_enabled;
+    private ProgressDialog mProgress;
+    private String _InfoMsg = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mActivityTitle = getResources().getString(R.string.title_todaydeal_hint);
+        Utils.Flag = 1;
+        Utils.SearchStoreFlag = 1;
+        Utils.CURRENT_MODULE = 1002;
+        InitizlizeLayout();
+        mLocationListner = new LocationListner(Gateways.this);
+        mCitylayout = (LinearLayout) findViewById(R.id.citylayout);
+        mStorelayout = (LinearLayout) findViewById(R.id.storelayout);
+        mNearlayout = (LinearLayout) findViewById(R.id.nearlayout);
+        mLoginlayout = (LinearLayout) findViewById(R.id.loginlayout);
+        mReglayout = (LinearLayout) findViewById(R.id.reglayout);
+        mProfilelayout = (LinearLayout) findViewById(R.id.profilelayout);
+        mChangepasslayout = (LinearLayout) findViewById(R.id.changepasslayout);
+        mMycouponlayout = (LinearLayout) findViewById(R.id.mycouponlayout);
+        mCategoryLayout = (LinearLayout) findViewById(R.id.categorylayout);
+        mLogoutlayout = (LinearLayout) findViewById(R.id.logoutlayout);
+        mDealList = (Gallery) findViewById(R.id.mDealList);
+        mDealList.setSpacing(5);
+        imageLoader = new ImageLoader(getApplicationContext());
+        netconnection = new Networkconnection();
+        arial = Typeface.createFromAsset(getAssets(), "fonts/Arial_Bold.ttf");
+        deal_Btn = (Button) findViewById(R.id.deals);
+        products_Btn = (Button) findViewById(R.id.products);
+        auction_Btn = (Button) findViewById(R.id.auctions);
+        scroll = (ScrollView) findViewById(R.id.scroll);
+        menu_scroll = (ScrollView) findViewById(R.id.scroll1);
+        scroll.setVerticalScrollBarEnabled(false);
+        menu_scroll.setVerticalScrollBarEnabled(false);
+        error_Txt = (TextView) findViewById(R.id.errorTxt);
+        title_Txt = (TextView) findViewById(R.id.title);
+        slideimage = (ImageView) findViewById(R.id.imageview);
+        slide_previous = (Button) findViewById(R.id.previous);
+        slide_next = (Button) findViewById(R.id.next);
+        search_Edt = (EditText) findViewById(R.id.search);
+        city_Btn = (Button) findViewById(R.id.city);
+        category_Btn = (Button) findViewById(R.id.category);
+        store_Btn = (Button) findViewById(R.id.store);
+        near_Btn = (Button) findViewById(R.id.near);
+        account_Btn = (Button) findViewById(R.id.account);
+        menu_login_Btn = (Button) findViewById(R.id.login);
+        menu_signup_Btn = (Button) findViewById(R.id.reg);
+        profile_Btn = (Button) findViewById(R.id.profile);
+        changepss_Btn = (Button) findViewById(R.id.change_pass);
+        coupon_menu_Btn = (Button) findViewById(R.id.mycoupon);
+        logout_Btn = (Button) findViewById(R.id.logout);
+        TextTypeFace();
+        deal_Btn.setOnClickListener(new MenuClickEvent(this));
+        products_Btn.setOnClickListener(new MenuClickEvent(this));
+        auction_Btn.setOnClickListener(new MenuClickEvent(this));
+        search_Edt.setOnClickListener(new MenuClickEvent(this));
+        city_Btn.setOnClickListener(new MenuClickEvent(this));
+        category_Btn.setOnClickListener(new MenuClickEvent(this));
+        store_Btn.setOnClickListener(new MenuClickEvent(this));
+        near_Btn.setOnClickListener(new MenuClickEvent(this));
+        menu_login_Btn.setOnClickListener(new MenuClickEvent(this));
+        menu_signup_Btn.setOnClickListener(new MenuClickEvent(this));
+        profile_Btn.setOnClickListener(new MenuClickEvent(this));
+        changepss_Btn.setOnClickListener(new MenuClickEvent(this));
+        coupon_menu_Btn.setOnClickListener(new MenuClickEvent(this));
+        logout_Btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Sessoin.clear(Gateways.this);
+                Utils.LoginFlag = 0;
+                Toast.makeText(Gateways.this, "Logged out successfully", Toast.LENGTH_SHORT).show();
+                if (imageLoader != null) {
+                    imageLoader.clearCache();
+                }
+                System.gc();
+                Intent i = new Intent(Gateways.this, Login.class);
+                startActivity(i);
+                finish();
+            }
+        });
+        slide_previous.setOnClickListener(this);
+        slide_next.setOnClickListener(this);
+        slideimage.setOnClickListener(this);
+        slideimage.requestFocus();
+        mDealList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+                if (imageLoader != null) {
+                    imageLoader.clearCache();
+                }
+                System.gc();
+                Utils.Flag = 1;
+                Intent i = new Intent(Gateways.this, GatewaysDetails.class);
+                i.putExtra("deal_id", AllData.todaysdeals.get(pos).getDealId());
+                i.putExtra("deal_key", AllData.todaysdeals.get(pos).getDealKey());
+                i.putExtra("deal_url", AllData.todaysdeals.get(pos).getUrlTitle());
+                startActivity(i);
+            }
+        });
+        if (netconnection.isInternetOn(Gateways.this)) {
+            mLocationListner.turnGPSOn();
+            lm = (LocationManager) getApplicationContext()
+                    .getSystemService(Context.LOCATION_SERVICE);
+            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            network_enabled = lm
+                    .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            if (gps_enabled) {
+                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
+                        locationListenerGps);
+            }
+            if (network_enabled) {
+                lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0,
+                        0, locationListenerNetwork);
+            }
+            new GetLocation().execute();
+            new GetDefaultCity().execute();
+        } else {
+            mDealsHandler.sendEmptyMessage(2);
+        }
+        title_Txt.setText(mActivityTitle);
+    }
+
+    LocationListener locationListenerNetwork = new LocationListener() {
+        public void onLocationChanged(Location location) {
+
+        }
+
+        public void onProviderDisabled(String provider) {
+        }
+
+        public void onProviderEnabled(String provider) {
+        }
+
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+            lm.removeUpdates(this);
+            lm.removeUpdates(locationListenerGps);
+        }
+    };
+
+    LocationListener locationListenerGps = new LocationListener() {
+        public void onLocationChanged(Location location) {
+
+        }
+
+        public void onProviderDisabled(String provider) {
+        }
+
+        public void onProviderEnabled(String provider) {
+        }
+
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+            lm.removeUpdates(this);
+            lm.removeUpdates(locationListenerNetwork);
+        }
+    };
+
+    private class GetLocation extends AsyncTask<Void, Void, Void> {
+
+        private ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = ProgressDialog.show(Gateways.this, "",
+                    getResources().getString(R.string._loading));
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            getLoca();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            new GetDealListing().execute();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        }
+
+    }
+
+    public void getCity() {
+        JSONObject json = JSONfunctions
+                .getJSONfromURL(Utility.basePath + "defaultcity.html", Gateways.this);
+        JSONArray jarray;
+        if (json != null) {
+            try {
+                jarray = json.getJSONArray("defaultcity");
+                Utils.Cityname = jarray.getJSONObject(0)
+                        .getJSONObject("defaultcity").getString("Message");
+                Log.d("uset", "user" + Utils.Cityname);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void getLoca() {
+        try {
+            LocationManager mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                location = LocationManager.NETWORK_PROVIDER;
+            } else {
+                location = LocationManager.GPS_PROVIDER;
+            }
+            loc = mlocManager.getLastKnownLocation(location);
+            if (loc != null) {
+                double lat = loc.getLatitude();
+                double log = loc.getLongitude();
+                CommonData.curn_lat = String.valueOf(lat);
+                CommonData.curn_log = String.valueOf(log);
+            }
+        } catch (Exception ex) {
+        } catch (StackOverflowError ex) {
+
+        }
+    }
+
+    public void TextTypeFace() {
+        title_Txt.setTypeface(arial);
+        error_Txt.setTypeface(arial);
+        city_Btn.setTypeface(arial);
+        category_Btn.setTypeface(arial);
+        store_Btn.setTypeface(arial);
+        near_Btn.setTypeface(arial);
+        account_Btn.setTypeface(arial);
+        menu_login_Btn.setTypeface(arial);
+        menu_signup_Btn.setTypeface(arial);
+        profile_Btn.setTypeface(arial);
+        changepss_Btn.setTypeface(arial);
+        coupon_menu_Btn.setTypeface(arial);
+        logout_Btn.setTypeface(arial);
+    }
+
+    private void InitizlizeLayout() {
+        LayoutInflater inflater = LayoutInflater.from(this);
+        mScreenView = (HorizontalSlideMenu) inflater.inflate(R.layout.wrapper,
+                null);
+        setContentView(mScreenView);
+        mSlideMenu = inflater.inflate(R.layout.horz_scroll_menu, null);
+        mMainView = inflater.inflate(R.layout.gateways, null);
+        mSlideMenuBtn = (Button) mMainView.findViewById(R.id.mSlideMenuBtn);
+        mSlideMenuBtn.setOnClickListener(new ClickListenerForScrolling(
+                mScreenView, mSlideMenu));
+        View[] children = new View[]{mSlideMenu, mMainView};
+        int scrollToViewIdx = 1;
+        mScreenView.initViews(children, scrollToViewIdx,
+                new SizeCallbackForMenu(mSlideMenuBtn));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Utils.CURRENT_MODULE = 1002;
+        if (Utils.Flag == 1 || Utils.Flag == 2) {
+            mCategoryLayout.setVisibility(View.GONE);
+        }
+        if (Sessoin.getuserId(getApplicationContext()) != "") {
+            if (netconnection.isInternetOn(Gateways.this)) {
+                if (Utils.UserActivationCheck(Gateways.this).equals("0")) {
+                    Sessoin.clear(Gateways.this);
+                    Utils.LoginFlag = 0;
+                    Toast.makeText(Gateways.this,
+                            getResources().getString(R.string._bannedmsg),
+                            Toast.LENGTH_SHORT).show();
+                    Intent i = new Intent(Gateways.this, Login.class);
+                    startActivity(i);
+                }
+            }
+        }
+        TabSetup mTabSetup = new TabSetup();
+        mTabSetup.ProductTabActive(deal_Btn, products_Btn, auction_Btn);
+        if (Sessoin.getuserId(getApplicationContext()) != "") {
+            AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout,
+                    mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout,
+                    mNearlayout, mCitylayout, mStorelayout);
+        } else {
+            AppSettings.SideMenuWhileLogout(mProfilelayout, mChangepasslayout,
+                    mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout,
+                    mNearlayout, mCitylayout, mStorelayout);
+        }
+        ViewUtils mViewUtils = new ViewUtils();
+        mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
+        Utils.CURRENT_MODULE = 1002;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imageview:
+                if (imageLoader != null) {
+                    imageLoader.clearCache();
+                }
+                System.gc();
+                Utils.Flag = 1;
+                Intent intent = new Intent(Gateways.this, GatewaysDetails.class);
+                intent.putExtra("deal_id", AllData.todaysdeals.get(i).getDealId());
+                intent.putExtra("deal_key", AllData.todaysdeals.get(i).getDealKey());
+                startActivity(intent);
+                break;
+            case R.id.previous:
+
+                i--;
+                if (i == AllData.todaysdeals.size() - 1 && i == 0) {
+                    slide_next.setVisibility(View.GONE);
+                } else {
+                    slide_next.setVisibility(View.VISIBLE);
+                }
+
+                if (i == 0) {
+                    slide_previous.setVisibility(View.GONE);
+                } else {
+                    slide_previous.setVisibility(View.VISIBLE);
+                }
+                if (i < 0) {
+                    i = AllData.todaysdeals.size() - 1;
+                }
+                imageLoader.DisplayImage(AllData.todaysdeals.get(i).getDealImg(),
+                        slideimage);
+
+                break;
+            case R.id.next:
+                i++;
+                if (i > 0) {
+                    slide_previous.setVisibility(View.VISIBLE);
+                } else {
+                    slide_previous.setVisibility(View.GONE);
+                }
+                if (i == AllData.todaysdeals.size() - 1) {
+                    slide_next.setVisibility(View.GONE);
+                } else {
+                    slide_next.setVisibility(View.VISIBLE);
+                }
+                if (i > AllData.todaysdeals.size() - 1) {
+                    i = 0;
+                }
+                imageLoader.DisplayImage(AllData.todaysdeals.get(i).getDealImg(),
+                        slideimage);
+
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    protected void RedirectUser1(String info) {
+        new AlertDialog.Builder(this)
+                .setMessage("" + info)
+                .setTitle(getResources().getString(R.string._msg))
+                .setCancelable(true)
+                .setNeutralButton(getResources().getString(R.string._ok),
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog,
+                                                int whichButton) {
+                                startActivity(new Intent(Gateways.this,
+                                        CityList.class));
+                                finish();
+                            }
+                        }).show();
+    }
+
+    protected void RedirectUser(String info) {
+        String msg = info + Utils.Cityname + " " + "City,select some other city";
+        new AlertDialog.Builder(this)
+                .setMessage("" + msg)
+                .setTitle(getResources().getString(R.string._msg))
+                .setCancelable(true)
+                .setNeutralButton(getResources().getString(R.string._ok),
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog,
+                                                int whichButton) {
+                                startActivity(new Intent(Gateways.this,
+                                        CityList.class));
+                                finish();
+                            }
+                        }).show();
+    }
+
+    private Handler mDealsHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    error_Txt.setVisibility(View.GONE);
+                    scroll.setVisibility(View.VISIBLE);
+                    mDealList.setAdapter(new DealListGalleryAdapter(
+                            Gateways.this));
+                    imageLoader.DisplayImage(AllData.todaysdeals.get(i)
+                            .getDealImg(), slideimage);
+                    if (AllData.todaysdeals.size() == 1) {
+                        slide_next.setVisibility(View.GONE);
+                        slide_previous.setVisibility(View.GONE);
+                    }
+                    if (i == 0) {
+                        slide_previous.setVisibility(View.GONE);
+                    }
+                    break;
+                case 1:
+                    RedirectUser(getResources().getString(R.string._nogateways));
+                    break;
+                case 2:
+                    netconnection.displayAlert(Gateways.this);
+                    break;
+                case 3:
+                    if (!dealSetting) {
+                        _ProgressMsg = getResources().getString(
+                                R.string._searchingateways);
+                    } else {
+                        _ProgressMsg = getResources().getString(
+                                R.string._searchingcurrentcity);
+                    }
+                    mProgress = ProgressDialog.show(Gateways.this, "", ""
+                            + _ProgressMsg);
+                    mDealsHandler.removeMessages(3);
+                    break;
+                case 4:
+                    if (mProgress.isShowing()) {
+                        mProgress.dismiss();
+                    }
+                    mDealsHandler.removeMessages(4);
+                    break;
+                case 6:
+                    RedirectUser1(getResources()
+                            .getString(R.string._nocurrentgateways));
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    private class GetDealListing extends AsyncTask<Void, Void, Integer> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            scroll.setVisibility(View.GONE);
+            mDealsHandler.sendEmptyMessage(3);
+        }
+
+        @Override
+        protected Integer doInBackground(Void... params) {
+            if (AllData.todaysdeals != null) {
+                AllData.todaysdeals.clear();
+            }
+            DealListing();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
+            mDealsHandler.sendEmptyMessage(4);
+        }
+    }
+
+    private void DealListing() {
+        if (Sessoin.getuserId(getApplicationContext()) != "") {
+            JSONObject json = JSONfunctions.getJSONfromURL(Utility.basePath + "geo-deals/" + CommonData.curn_lat
+                    + "/" + CommonData.curn_log + "/" + "3.html", Gateways.this);
+            getDeal(json);
+
+        } else {
+            JSONObject json = JSONfunctions.getJSONfromURL(Utility.basePath + "default-city-deals" + "/3" + ".html",
+                    Gateways.this);
+            getDeal(json);
+        }
+    }
+
+    private void getDeal(JSONObject json) {
+        JSONArray jarray;
+        JSONObject _mJsonObj;
+        if (json != null) {
+            try {
+                jarray = json.getJSONArray("deallist");
+                for (int i = 0; i < jarray.length(); i++) {
+                    _mJsonObj = jarray.getJSONObject(i).getJSONObject(
+                            "dealslist");
+                    mResponeStatus = Integer.parseInt(_mJsonObj
+                            .getString("httpCode"));
+                    if (mResponeStatus == 402) {
+                        mDealsHandler.sendEmptyMessage(6);
+                    } else if (mResponeStatus == 401) {
+                        mDealsHandler.sendEmptyMessage(1);
+                    } else if (mResponeStatus == 200) {
+                        TodaysDeals todaysdeallist = new TodaysDeals();
+                        todaysdeallist.setDealId(_mJsonObj
+                                .getString("deal_id"));
+                        todaysdeallist.setDealTitle(_mJsonObj
+                                .getString("deal_title"));
+                        todaysdeallist.setUrlTitle(_mJsonObj
+                                .getString("deal_url_title"));
+                        todaysdeallist.setDealKey(_mJsonObj
+                                .getString("deal_key"));
+                        todaysdeallist
+                                .setPrice(_mJsonObj.getString("deal_price"));
+                        todaysdeallist.setValue(_mJsonObj
+                                .getString("deal_value"));
+                        todaysdeallist.setDiscount(_mJsonObj
+                                .getString("deal_discount"));
+                        todaysdeallist.setSavings(_mJsonObj
+                                .getString("deal_savings"));
+                        todaysdeallist.setStoreName(_mJsonObj
+                                .getString("store_name"));
+                        todaysdeallist.setCategory(_mJsonObj
+                                .getString("deal_category"));
+                        todaysdeallist.setDealImg(_mJsonObj
+                                .getString("image_url"));
+
+                        CommonData.mCurrency = _mJsonObj
+                                .getString("currency_symbol");
+                        AllData.todaysdeals.add(todaysdeallist);
+
+                        mDealsHandler.sendEmptyMessage(0);
+                    }
+
+                }
+            } catch (Exception e) {
+                Log.d("catch", "catch" + e.toString());
+                try {
+                    jarray = json.getJSONArray("deallist");
+                    _mJsonObj = jarray.getJSONObject(i).getJSONObject(
+                            "dealslist");
+                    mErro_Msg = _mJsonObj.getString("Message");
+                    mHttp_code = _mJsonObj.getString("httpCode");
+                    if (mHttp_code.equals("401")) {
+                        mDealsHandler.sendEmptyMessage(1);
+                    } else {
+                        mDealsHandler.sendEmptyMessage(2);
+                    }
+                } catch (Exception e1) {
+                }
+            }
+        }
+    }
+
+    private class GetDefaultCity extends AsyncTask<Void, Void, String> {
+        @Override
+        protected String doInBackground(Void... params) {
+            getCity();
+            return null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        int menuWidth = mSlideMenu.getMeasuredWidth();
+        if (menuWidth != 0) {
+            ViewUtils mViewUtils = new ViewUtils();
+            mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
+        } else {
+            if (imageLoader != null) {
+                imageLoader.clearCache();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        System.gc();
+        Utils.unbindDrawables(findViewById(R.id.parent_id));
+        int menuWidth = mSlideMenu.getMeasuredWidth();
+        if (menuWidth != 0) {
+            ViewUtils mViewUtils = new ViewUtils();
+            mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
+        }
+    }
+}
