@@ -87,7 +87,7 @@ public class Utils {
 	}
 
 	public static final String UserActivationCheck( Context context ) {
-		JSONObject json = JSONfunctions.getJSONfromURL( Utility.basePath + "userstatus/" + Sessoin.getuserId( context ) + ".html", mContext );
+		JSONObject json = JSONfunctions.getJSONfromURL( Utility.basePath + "userstatus/" + Sessoin.getuserId( context ) + ".html", context );
 
 		String useractive = null;
 		if ( json != null ) {
