@@ -16,15 +16,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alrevia.utils.AllData;
+import com.alrevia.utils.Utility;
+
+import stubapi.ApiServer;
+
 /**
- * The start: does the host's part. It resolves the manifest's launcher activity, starts it, runs its tasks
- * and prints the texts the screen shows. Run by the README's start command; not a test.
+ * The start: does the host's part. It starts the stub API server and points the app at it, resolves the
+ * manifest's launcher activity, starts it, runs its tasks and prints the texts the screen shows and the deals
+ * it lists. Run by the README's start command; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchExample {
 
 	@Test
 	public void start() throws Exception {
+		ApiServer api = new ApiServer();
+		api.start(0);
+		Utility.basePath = api.baseUrl();
+		Utility.LocalURL = api.baseUrl().replace("api/", "");
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -37,6 +47,12 @@ public class LaunchExample {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		print(activity.getWindow().getDecorView(), "");
+		System.out.println("Deals shown:");
+		for (int i = 0; i < AllData.todaysdeals.size(); i++) {
+			System.out.println("  " + AllData.todaysdeals.get(i).getDealTitle() + " ("
+					+ AllData.todaysdeals.get(i).getStoreName() + ")");
+		}
+		api.stop();
 	}
 
 	private static void print(View view, String indent) {

@@ -1,0 +1,127 @@
+package com.alrevia.technoducegrouper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alrevia.session.Sessoin;
+import com.alrevia.utils.Utility;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubapi.ApiServer;
+
+/** Runs the app's screens under Robolectric against a fresh stub API server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+	/** The seeded users: an active one and one the server marks inactive. */
+	static final String JANE = "1", BANNED = "2";
+	protected ApiServer api;
+
+	@Before
+	public void startServer() throws Exception {
+		api = new ApiServer();
+		api.start(0);
+		Utility.basePath = api.baseUrl();
+		Utility.LocalURL = api.baseUrl().replace("api/", "");
+	}
+
+	@After
+	public void stopServer() {
+		api.stop();
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void signIn(String userId) {
+		Sessoin.saveuserId(userId, app());
+	}
+
+	/** The phone's last known place, for both providers. */
+	static void locate(double lat, double lng) {
+		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER }) {
+			Location l = new Location(provider);
+			l.setLatitude(lat);
+			l.setLongitude(lng);
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).setLastKnownLocation(provider, l);
+		}
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(app(), screen));
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the screen's background tasks run until the condition holds. */
+	static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		idle();
+	}
+
+	static void clickItem(AdapterView<?> list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, position);
+		idle();
+	}
+
+	/** The screen this one started last, or null. */
+	static Intent started(Activity screen) {
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	static void assertStarted(Activity screen, Class<? extends Activity> next) {
+		Intent intent = started(screen);
+		assertNotNull("nothing started", intent);
+		if (!intent.getComponent().getClassName().equals(next.getName())) {
+			fail("started " + intent.getComponent().getClassName() + ", not " + next.getName());
+		}
+	}
+
+	static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+}
