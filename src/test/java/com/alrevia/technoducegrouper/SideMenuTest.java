@@ -70,5 +70,8 @@ public class SideMenuTest extends AppRun {
 		assertEquals("", Sessoin.getuserId(app()));
 		assertEquals("Logged out successfully", ShadowToast.getTextOfLatestToast());
 		assertStarted(local, Login.class);
+		Local again = start(Local.class);
+		assertShown(again, View.VISIBLE, R.id.loginlayout, R.id.reglayout);
+		assertShown(again, View.GONE, ACCOUNT_ITEMS);
 	}
 }
