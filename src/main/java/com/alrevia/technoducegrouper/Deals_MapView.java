@@ -115,8 +115,6 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 					.findFragmentById(R.id.map);
 			mapView = mapFrag.getMap();
 
-			mapview();
-
 		}
 		if (Sessoin.getuserId(getApplicationContext()) != "") {
 			if (netconnection.isInternetOn(Deals_MapView.this)) {
@@ -132,10 +130,10 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 					Intent i = new Intent(Deals_MapView.this, Login.class);
 					startActivity(i);
 				}
-			}
-		}else {
+			}else {
 			Toast.makeText(this, "No Network Connection",
 					Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 
@@ -180,6 +178,11 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 			getData();
 
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			mapview();
 		}
 	}
 

@@ -15,7 +15,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alrevia.session.Sessoin;
+import com.alrevia.utils.CommonData;
 import com.alrevia.utils.Utility;
+import com.alrevia.utils.Utils;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +44,10 @@ public abstract class AppRun {
 		api.start(0);
 		Utility.basePath = api.baseUrl();
 		Utility.LocalURL = api.baseUrl().replace("api/", "");
+		// the state a fresh start of the launcher leaves: the deals tab, no place known yet
+		Utils.CURRENT_MODULE = 1001;
+		Utils.Flag = 0;
+		CommonData.curn_lat = CommonData.curn_log = "";
 	}
 
 	@After
@@ -95,6 +101,14 @@ public abstract class AppRun {
 			}
 		}
 		fail("timed out");
+	}
+
+	/** The list, once the screen has filled it with that many rows. */
+	static <T extends AdapterView<?>> T shown(Activity screen, int id, int count) {
+		@SuppressWarnings("unchecked")
+		T list = (T) screen.findViewById(id);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+		return list;
 	}
 
 	static void click(Activity screen, int id) {

@@ -17,9 +17,7 @@ import org.junit.Test;
 public class HomeTabsTest extends AppRun {
 
 	static Gallery dealsShown(Activity home, int count) {
-		Gallery gallery = (Gallery) home.findViewById(R.id.mDealList);
-		waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == count);
-		return gallery;
+		return shown(home, R.id.mDealList, count);
 	}
 
 	static void assertOpens(Activity home, Class<? extends Activity> details, String dealId, String dealKey) {
