@@ -453,13 +453,13 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 			minutes = 59;
 		}
 		if (hours < 0) {
-			days--;
-			if (days > 0) {
+			Days--;
+			if (Days > 0) {
 				hours = 23;
 			}
 		}
-		if (days < 0) {
-			days = 0;
+		if (Days < 0) {
+			Days = 0;
 		}
 	}
 

@@ -463,7 +463,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 											} else {
 												days_no.setText("" + Days);
 
-												if (days == 1) {
+												if (Days == 1) {
 													days_Txt.setText("day");
 												} else {
 													days_Txt.setText("days");
@@ -487,13 +487,13 @@ public class GoodsDetails extends Activity implements OnClickListener {
 			minutes = 59;
 		}
 		if (hours < 0) {
-			days--;
-			if (days > 0) {
+			Days--;
+			if (Days > 0) {
 				hours = 23;
 			}
 		}
-		if (days < 0) {
-			days = 0;
+		if (Days < 0) {
+			Days = 0;
 		}
 	}
 

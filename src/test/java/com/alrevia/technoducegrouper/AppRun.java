@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,6 +20,7 @@ import com.alrevia.utils.CommonData;
 import com.alrevia.utils.Utility;
 import com.alrevia.utils.Utils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -109,6 +111,13 @@ public abstract class AppRun {
 		T list = (T) screen.findViewById(id);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
 		return list;
+	}
+
+	/** Waits until the background tasks queued so far have run, and runs what they posted. */
+	static void settle() {
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitFor(done::get);
 	}
 
 	static void click(Activity screen, int id) {
