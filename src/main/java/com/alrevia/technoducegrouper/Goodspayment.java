@@ -1050,14 +1050,14 @@ public class Goodspayment extends Activity implements OnClickListener
 					   this.alert(getResources().getString(R.string._selectcity));
 				  }
 				  
-				  else if(Utils.Cashon_Countryvalue=="Select your country")
+				  else if(Utils.Cashon_Countryvalue=="-1")
 				  {
 					   this.alert(getResources().getString(R.string._selectcountry));
 				  }else if(Utils.shippingCityValue=="-2")
 				  {
 					   this.alert(getResources().getString(R.string._selectshippingcity));
 				  }
-				  else if(Utils.shippingCountryValue=="Select your country")
+				  else if(Utils.shippingCountryValue=="-1")
 				  {
 					   this.alert(getResources().getString(R.string._selectshippingcountry));
 				  }else 
@@ -1139,7 +1139,7 @@ public class Goodspayment extends Activity implements OnClickListener
 		{
 			this.alert(getResources().getString(R.string._selectcity));	
 		}
-		else if(Utils.Cashon_Countryvalue=="Select your country")
+		else if(Utils.Cashon_Countryvalue=="-1")
 		{
 			this.alert(getResources().getString(R.string._selectcountry));	
 		}else
@@ -1231,7 +1231,7 @@ public boolean GoodsFriend_Payment()
 				{
 					this.alert(getResources().getString(R.string._selectcity));	
 				}
-				else if(Utils.Cashon_Countryvalue=="Select your country")
+				else if(Utils.Cashon_Countryvalue=="-1")
 				{
 					this.alert(getResources().getString(R.string._selectcountry));	
 				}else
