@@ -493,8 +493,6 @@ public class ApiServer {
 		String password = f.getOrDefault("password", ""), cityId = f.getOrDefault("city", "").trim();
 		if (name.isEmpty() || email.isEmpty() || password.isEmpty())
 			return response("401", "Name, email and password are required");
-		if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
-			return response("401", "Enter a valid email");
 		if (find("users", "email", email) != null)
 			return response("401", "This email is already registered");
 		if (city(cityId).length() == 0)
@@ -519,12 +517,6 @@ public class ApiServer {
 		JSONObject u = find("users", "user_id", f.getOrDefault("userid", ""));
 		if (u == null)
 			return response("401", "Unknown user");
-		String email = f.getOrDefault("email", "").trim();
-		JSONObject other = find("users", "email", email);
-		if (other != null && other != u)
-			return response("401", "This email is already registered");
-		if (!email.isEmpty())
-			u.put("email", email);
 		for (String[] k : new String[][] { { "firstname", "firstname" }, { "lastname", "lastname" }, { "address1", "address1" },
 				{ "address2", "address2" }, { "mobile", "phone" } })
 			if (f.containsKey(k[0]))
@@ -589,14 +581,12 @@ public class ApiServer {
 			return response("401", "Payment declined");
 		String transaction = "TX" + (++transactionSeq), code = couponCode();
 		boolean friend = "1".equals(f.getOrDefault("friend_gift", "").trim());
-		String cardNo = f.getOrDefault("creditCardNumber", "").trim();
 		data.getJSONArray("purchases").put(obj("purchase_id", nextId("purchases", "purchase_id"), "transaction_id", transaction,
 				"user_id", s(u, "user_id"), "deal_id", s(d, "deal_id"), "quantity", String.valueOf(qty),
 				"amount", amount.toPlainString(), "payment", card ? "card" : "cash_on_delivery",
 				"status", card ? "paid" : "pending", "coupon_code", code, "purchase_date", LocalDateTime.now().format(TIME),
 				"friend_gift", friend ? "1" : "0", "friend_name", friend ? f.getOrDefault("friend_name", "") : "",
 				"friend_email", friend ? f.getOrDefault("friend_email", "") : "",
-				"card_last4", card && cardNo.length() >= 4 ? cardNo.substring(cardNo.length() - 4) : "",
 				"name", f.getOrDefault(card ? "firstName" : "first_name", ""), "address1", f.getOrDefault("address1", ""),
 				"city", f.getOrDefault("city", ""), "state", f.getOrDefault("state", ""), "zip", f.getOrDefault("zip", ""),
 				"shipping_address1", f.getOrDefault("shipping_adderss1", ""), "shipping_address2", f.getOrDefault("shipping_adderss2", ""),
