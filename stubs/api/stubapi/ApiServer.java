@@ -352,13 +352,12 @@ public class ApiServer {
 	/** One list item; every list uses the same full set of keys. */
 	private JSONObject dealItem(JSONObject d, String img) throws JSONException {
 		JSONObject store = orEmpty(store(s(d, "store_id")));
-		JSONArray images = d.optJSONArray("images");
 		return obj("httpCode", "200", "deal_id", s(d, "deal_id"), "deal_title", s(d, "deal_title"),
 				"deal_url_title", s(d, "deal_url_title"), "deal_key", s(d, "deal_key"), "deal_price", s(d, "deal_price"),
 				"deal_value", s(d, "deal_value"), "deal_discount", s(d, "deal_discount"), "deal_savings", s(d, "deal_savings"),
 				"store_name", s(store, "store_name"),
 				"deal_category", s(orEmpty(find("categories", "category_id", s(d, "category_id"))), "category_name"),
-				"image_url", images != null && images.length() > 0 ? img + images.optString(0) + ".png" : "",
+				"image_url", firstImage(d, img),
 				"currency_symbol", s(d, "currency_symbol"), "description", s(d, "description"),
 				"latitude", place(d, store, "latitude"), "longitude", place(d, store, "longitude"));
 	}
@@ -426,6 +425,12 @@ public class ApiServer {
 					"taxe_amount", amountOr0(d, "taxe_amount"))));
 		}
 		return obj("dealdetail", out);
+	}
+
+	/** The absolute URL of a deal's first image, or "". */
+	static String firstImage(JSONObject deal, String img) {
+		JSONArray images = deal.optJSONArray("images");
+		return images != null && images.length() > 0 ? img + images.optString(0) + ".png" : "";
 	}
 
 	static String amountOr0(JSONObject d, String key) {
@@ -622,10 +627,9 @@ public class ApiServer {
 				continue;
 			JSONObject d = orEmpty(find("deals", "deal_id", s(p, "deal_id")));
 			LocalDateTime end = time(s(d, "enddate"));
-			JSONArray images = d.optJSONArray("images");
 			a.put(obj("coupon_list", obj("httpCode", "200", "deal_id", s(p, "deal_id"), "deal_title", s(d, "deal_title"),
 					"description", s(d, "description"),
-					"image_url", images != null && images.length() > 0 ? img + images.optString(0) + ".png" : "",
+					"image_url", firstImage(d, img),
 					"coupon_code", s(p, "coupon_code"),
 					"coupon_status", end != null && !end.isAfter(now) ? "2" : s(p, "status").equals("pending") ? "0" : "1",
 					"friend_status", s(p, "friend_gift").equals("1") ? "1" : "0", "expiry_date", s(d, "enddate"),

@@ -3,15 +3,12 @@ package com.alrevia.technoducegrouper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alrevia.session.Sessoin;
 
@@ -25,43 +22,18 @@ public class AccountTest extends AppRun {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String dialogMessage() {
-		return shadowOf(dialog()).getMessage().toString();
-	}
-
-	static Object shownBefore;
-	static int toastsBefore;
-
-	/** Taps the button that sends the form. */
-	static void submit(Activity screen, int id) {
-		shownBefore = dialog();
-		toastsBefore = ShadowToast.shownToastCount();
-		click(screen, id);
-	}
-
-	/** Waits for the screen's answer to the form: a toast or an alert shown since. */
-	static void waitForAnswer() {
-		waitFor(() -> ShadowToast.shownToastCount() > toastsBefore
-				|| dialog() != shownBefore && !(dialog() instanceof ProgressDialog) && dialog().isShowing());
-	}
-
 	static Login logIn(String email, String password) {
 		Login login = start(Login.class);
 		type(login, R.id.usename, email);
 		type(login, R.id.pass, password);
-		submit(login, R.id.login_Btn);
+		submit(login.findViewById(R.id.login_Btn));
 		return login;
 	}
 
 	@Test
 	public void goodCredentialsSaveTheUserAndShowTheLoggedInDialog() {
 		Login login = logIn("jane@example.com", "secret123");
-		waitForAnswer();
-		assertEquals(app().getString(R.string._loggedin), dialogMessage());
+		assertEquals(app().getString(R.string._loggedin), answer());
 		assertEquals(JANE, Sessoin.getuserId(app()));
 		assertEquals("jane@example.com", Sessoin.getEmail(app()));
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -72,8 +44,7 @@ public class AccountTest extends AppRun {
 	@Test
 	public void aWrongPasswordShowsTheServersMessage() {
 		logIn("jane@example.com", "wrong");
-		waitForAnswer();
-		assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
+		assertEquals("Invalid email or password", answer());
 		assertEquals("", Sessoin.getuserId(app()));
 	}
 
@@ -95,11 +66,8 @@ public class AccountTest extends AppRun {
 		click(login, R.id.forget_pass);
 		Dialog forget = ShadowDialog.getLatestDialog();
 		((EditText) forget.findViewById(R.id.email_edt)).setText(email);
-		shownBefore = dialog();
-		toastsBefore = ShadowToast.shownToastCount();
-		forget.findViewById(R.id.submit).performClick();
-		waitForAnswer();
-		return ShadowToast.shownToastCount() > toastsBefore ? ShadowToast.getTextOfLatestToast() : dialogMessage();
+		submit(forget.findViewById(R.id.submit));
+		return answer();
 	}
 
 	@Test
@@ -119,28 +87,26 @@ public class AccountTest extends AppRun {
 		type(signup, R.id.usename, name);
 		type(signup, R.id.email, email);
 		type(signup, R.id.pass, password);
-		submit(signup, R.id.signin);
+		submit(signup.findViewById(R.id.signin));
 		return signup;
 	}
 
 	@Test
 	public void aNewAccountCanLogIn() {
 		Signup signup = signUp("Sam", "sam@example.com", "pw12345", 2);
-		waitForAnswer();
-		assertEquals("Registration successful, you can log in now", dialogMessage());
+		assertEquals("Registration successful, you can log in now", answer());
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertStarted(signup, Login.class);
 		logIn("sam@example.com", "pw12345");
-		waitForAnswer();
+		answer();
 		assertEquals("3", Sessoin.getuserId(app()));
 	}
 
 	@Test
 	public void aTakenEmailGetsTheServersMessage() {
 		signUp("Jane", "JANE@example.com", "pw", 1);
-		waitForAnswer();
-		assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
+		assertEquals("This email is already registered", answer());
 	}
 
 	@Test
@@ -170,9 +136,8 @@ public class AccountTest extends AppRun {
 		type(profile, R.id.pnone, "3125550100");
 		((Spinner) profile.findViewById(R.id.city_spinner)).setSelection(1); // Toronto
 		idle();
-		submit(profile, R.id.submit);
-		waitForAnswer();
-		assertEquals("Your profile has been updated", ShadowToast.getTextOfLatestToast());
+		submit(profile.findViewById(R.id.submit));
+		assertEquals("Your profile has been updated", answer());
 		assertStarted(profile, Profile.class);
 		Profile again = start(Profile.class);
 		waitFor(() -> text(again, R.id.email_id_Txt).length() > 0);
@@ -198,21 +163,20 @@ public class AccountTest extends AppRun {
 		ChangePassword screen = start(ChangePassword.class);
 		type(screen, R.id.old_pass, oldPassword);
 		type(screen, R.id.new_pass, newPassword);
-		submit(screen, R.id.submit_Btn);
+		submit(screen.findViewById(R.id.submit_Btn));
 		return screen;
 	}
 
 	@Test
 	public void aChangedPasswordLogsInAndTheOldOneNoLonger() {
 		ChangePassword screen = changePassword("secret123", "newer456");
-		waitForAnswer();
-		assertEquals("Your password has been changed", dialogMessage());
+		assertEquals("Your password has been changed", answer());
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertStarted(screen, Local.class);
 		Sessoin.clear(app());
 		logIn("jane@example.com", "secret123");
-		waitForAnswer();
+		answer();
 		assertEquals("", Sessoin.getuserId(app()));
 		logIn("jane@example.com", "newer456");
 		waitFor(() -> JANE.equals(Sessoin.getuserId(app())));
@@ -221,8 +185,7 @@ public class AccountTest extends AppRun {
 	@Test
 	public void aWrongOldPasswordIsRefused() {
 		changePassword("wrong", "newer456");
-		waitForAnswer();
-		assertEquals("The old password is wrong", dialogMessage());
+		assertEquals("The old password is wrong", answer());
 		changePassword("", "x");
 		assertEquals(app().getString(R.string._enteroldpass), dialogMessage());
 		changePassword("secret123", "");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -14,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.alrevia.session.Sessoin;
 import com.alrevia.utils.CommonData;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubapi.ApiServer;
 
@@ -136,12 +139,40 @@ public abstract class AppRun {
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
-	static void assertStarted(Activity screen, Class<? extends Activity> next) {
+	/** The screen this one started last, which must be the one named. */
+	static Intent assertStarted(Activity screen, Class<? extends Activity> next) {
 		Intent intent = started(screen);
 		assertNotNull("nothing started", intent);
 		if (!intent.getComponent().getClassName().equals(next.getName())) {
 			fail("started " + intent.getComponent().getClassName() + ", not " + next.getName());
 		}
+		return intent;
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String dialogMessage() {
+		return shadowOf(dialog()).getMessage().toString();
+	}
+
+	private static Object shownBefore;
+	private static int toastsBefore;
+
+	/** Taps the button that sends a form. */
+	static void submit(View button) {
+		shownBefore = dialog();
+		toastsBefore = ShadowToast.shownToastCount();
+		button.performClick();
+		idle();
+	}
+
+	/** Waits for the screen's answer to the form sent: a toast or an alert shown since; gives its text. */
+	static String answer() {
+		waitFor(() -> ShadowToast.shownToastCount() > toastsBefore
+				|| dialog() != shownBefore && !(dialog() instanceof ProgressDialog) && dialog().isShowing());
+		return ShadowToast.shownToastCount() > toastsBefore ? ShadowToast.getTextOfLatestToast() : dialogMessage();
 	}
 
 	static AlertDialog dialog() {

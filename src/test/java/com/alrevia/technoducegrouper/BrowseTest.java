@@ -2,7 +2,6 @@ package com.alrevia.technoducegrouper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -28,18 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends AppRun {
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static Intent opened(Activity screen, Class<? extends Activity> next) {
-		Intent intent = started(screen);
-		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	static void assertOpensDeal(Activity screen, Class<? extends Activity> details, String dealId) {
-		assertEquals(dealId, opened(screen, details).getStringExtra("deal_id"));
+		assertEquals(dealId, assertStarted(screen, details).getStringExtra("deal_id"));
 	}
 
 	static GoogleMap map(FragmentActivity screen, int id) {
@@ -51,7 +40,7 @@ public class BrowseTest extends AppRun {
 		Utils.CURRENT_MODULE = 1003; // from the auctions tab
 		CityList cities = start(CityList.class);
 		clickItem(shown(cities, R.id.city_list, 4), 0);
-		Intent chicago = opened(cities, CityDealList.class);
+		Intent chicago = assertStarted(cities, CityDealList.class);
 		assertEquals("1", chicago.getStringExtra("city_id"));
 		CityDealList deals = start(CityDealList.class, chicago);
 		assertEquals("Chicago", text(deals, R.id.title));
@@ -65,17 +54,17 @@ public class BrowseTest extends AppRun {
 				.putExtra("city_id", "4").putExtra("city_name", "London"));
 		waitFor(() -> dialog() != null && !(dialog() instanceof ProgressDialog));
 		assertEquals(app().getString(R.string._dealnoresult) + "London "
-				+ app().getString(R.string._seletsomeothercity), shadowOf(dialog()).getMessage().toString());
+				+ app().getString(R.string._seletsomeothercity), dialogMessage());
 		dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		idle();
-		opened(deals, CityList.class);
+		assertStarted(deals, CityList.class);
 	}
 
 	@Test
 	public void aCategoryShowsItsDealsAndOpensOne() {
 		CategoryList categories = start(CategoryList.class);
 		clickItem(shown(categories, R.id.city_list, 4), 1);
-		Intent beauty = opened(categories, CategoryDealListing.class);
+		Intent beauty = assertStarted(categories, CategoryDealListing.class);
 		assertEquals("2", beauty.getStringExtra("category_id"));
 		assertEquals("Health and Beauty", beauty.getStringExtra("category_name"));
 		CategoryDealListing deals = start(CategoryDealListing.class, beauty);
@@ -88,7 +77,7 @@ public class BrowseTest extends AppRun {
 		Utils.CURRENT_MODULE = 1002; // from the products tab
 		Storelist stores = start(Storelist.class);
 		clickItem(shown(stores, R.id.city_list, 5), 2);
-		Intent garage = opened(stores, StoreInfo.class);
+		Intent garage = assertStarted(stores, StoreInfo.class);
 		assertEquals("3", garage.getStringExtra("store_id"));
 		StoreInfo store = start(StoreInfo.class, garage);
 		Gallery deals = shown(store, R.id.view_deal, 1);
@@ -114,17 +103,17 @@ public class BrowseTest extends AppRun {
 		Local local = start(Local.class);
 		waitFor(() -> !AllData.todaysdeals.isEmpty());
 		click(local, R.id.store);
-		Storelist stores = start(Storelist.class, opened(local, Storelist.class));
+		Storelist stores = start(Storelist.class, assertStarted(local, Storelist.class));
 		shown(stores, R.id.city_list, 5);
 		click(stores, R.id.stores_mapview);
-		Storemapview mapScreen = start(Storemapview.class, opened(stores, Storemapview.class));
+		Storemapview mapScreen = start(Storemapview.class, assertStarted(stores, Storemapview.class));
 		GoogleMap map = map(mapScreen, R.id.mapview);
 		assertEquals(5, map.getMarkers().size());
 		Marker spa = map.getMarkers().get(1);
 		assertEquals("Loop Day Spa", spa.getTitle());
 		assertEquals(new LatLng(41.8806, -87.6301), spa.getPosition());
 		map.getOnInfoWindowClickListener().onInfoWindowClick(spa);
-		assertEquals("2", opened(mapScreen, StoreInfo.class).getStringExtra("store_id"));
+		assertEquals("2", assertStarted(mapScreen, StoreInfo.class).getStringExtra("store_id"));
 	}
 
 	static Search search(String keyword) {
@@ -139,7 +128,7 @@ public class BrowseTest extends AppRun {
 	public void searchFindsTheStoresWhoseNameHoldsTheKeywordAndOpensOne() {
 		Search search = search("gadget gar");
 		clickItem(shown(search, R.id.search_Lst, 1), 0);
-		assertEquals("3", opened(search, StoreInfo.class).getStringExtra("store_id"));
+		assertEquals("3", assertStarted(search, StoreInfo.class).getStringExtra("store_id"));
 	}
 
 	@Test
@@ -161,7 +150,7 @@ public class BrowseTest extends AppRun {
 		clickItem(list, 0);
 		assertOpensDeal(near, LocalDetails.class, "102");
 		click(near, R.id.stores_mapview);
-		Deals_MapView mapScreen = start(Deals_MapView.class, opened(near, Deals_MapView.class));
+		Deals_MapView mapScreen = start(Deals_MapView.class, assertStarted(near, Deals_MapView.class));
 		GoogleMap map = map(mapScreen, R.id.map);
 		waitFor(() -> map.getMarkers().size() == 2);
 		assertNotEquals("No Network Connection", ShadowToast.getTextOfLatestToast());

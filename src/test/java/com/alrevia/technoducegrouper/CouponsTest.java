@@ -3,21 +3,15 @@ package com.alrevia.technoducegrouper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class CouponsTest extends AppRun {
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	void bought(String userId, String dealId, String status, String code, String friendGift) throws Exception {
 		synchronized (api.data) {

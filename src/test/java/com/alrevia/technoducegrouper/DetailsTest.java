@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.Gallery;
-import android.widget.TextView;
 
 import com.alrevia.utils.CommonData;
 import com.alrevia.utils.Utils;
@@ -36,10 +35,6 @@ public class DetailsTest extends AppRun {
 
 	static LocalDetails dinner() {
 		return open(LocalDetails.class, "101", "dinner-for-two-a1b2");
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	JSONObject deal(String id) throws Exception {

@@ -3,15 +3,12 @@ package com.alrevia.technoducegrouper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alrevia.utils.Utils;
 
@@ -22,10 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class PaymentsTest extends AppRun {
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	static void type(Activity screen, String... idsAndTexts) {
 		for (int i = 0; i < idsAndTexts.length; i += 2) {
@@ -79,21 +72,6 @@ public class PaymentsTest extends AppRun {
 		select(screen, R.id.selectcountry, "United States");
 	}
 
-	static Object shownBefore;
-
-	static void pay(Activity screen, int button) {
-		shownBefore = dialog();
-		click(screen, button);
-	}
-
-	/** The answer to the payment: the message of its dialog, or of its toast. */
-	static String answer() {
-		waitFor(() -> dialog() != shownBefore && !(dialog() instanceof ProgressDialog) && dialog().isShowing()
-				|| ShadowToast.shownToastCount() > 0);
-		return ShadowToast.shownToastCount() > 0 ? ShadowToast.getTextOfLatestToast()
-				: shadowOf(dialog()).getMessage().toString();
-	}
-
 	/** Ok on the payment's dialog: the payment screen opens PaymentDetails. */
 	static Intent paid(Activity screen) {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -121,7 +99,7 @@ public class PaymentsTest extends AppRun {
 		type(checkout, "quantity_edt", "2");
 		assertEquals("80.0", text(checkout, R.id.total_amount_txt));
 		fillCard(checkout);
-		pay(checkout, R.id.pay_Btncredit);
+		submit(checkout.findViewById(R.id.pay_Btncredit));
 		String message = answer();
 		assertTrue(message, message.startsWith("Payment successful"));
 		PaymentDetails details = start(PaymentDetails.class, paid(checkout));
@@ -134,7 +112,7 @@ public class PaymentsTest extends AppRun {
 	public void aDeclinedCardShowsTheFailureAndRecordsNothing() throws Exception {
 		Activity checkout = dinnerBy(R.id.buy_now_btn, R.id.creditcerd_button);
 		fillCard(checkout);
-		pay(checkout, R.id.pay_Btncredit);
+		submit(checkout.findViewById(R.id.pay_Btncredit));
 		assertEquals("Payment declined", answer());
 		assertNull(started(checkout));
 		assertEquals(0, api.data.getJSONArray("purchases").length());
@@ -146,7 +124,7 @@ public class PaymentsTest extends AppRun {
 		Activity checkout = dinnerBy(R.id.mBuyFriendLay, R.id.creditcerd_button);
 		type(checkout, "friend_name", "Ann", "friend_email", "ann@example.com");
 		fillCard(checkout);
-		pay(checkout, R.id.pay_Btncredit);
+		submit(checkout.findViewById(R.id.pay_Btncredit));
 		assertTrue(answer().endsWith("sent to your friend"));
 	}
 
@@ -154,13 +132,13 @@ public class PaymentsTest extends AppRun {
 	public void cashOnDeliveryIsRecordedAsAnOrderForOneselfAndForAFriend() throws Exception {
 		Activity self = dinnerBy(R.id.buy_now_btn, R.id.cashondelivery_button);
 		fillCashOnDelivery(self);
-		pay(self, R.id.pay_Btncash);
+		submit(self.findViewById(R.id.pay_Btncash));
 		assertEquals("Your order is placed; pay $40.00 on delivery", answer());
 		paid(self);
 		Activity friend = dinnerBy(R.id.mBuyFriendLay, R.id.cashondelivery_button);
 		type(friend, "friend_name", "Ann", "friend_email", "ann@example.com");
 		fillCashOnDelivery(friend);
-		pay(friend, R.id.pay_Btncash);
+		submit(friend.findViewById(R.id.pay_Btncash));
 		assertEquals("Your order is placed; pay $40.00 on delivery", answer());
 		JSONObject gift = api.data.getJSONArray("purchases").getJSONObject(1);
 		assertEquals("1", gift.getString("friend_gift"));
@@ -182,11 +160,11 @@ public class PaymentsTest extends AppRun {
 		api.approveCardPayments(true);
 		Activity checkout = dinnerBy(R.id.mBuyFriendLay, R.id.creditcerd_button);
 		click(checkout, R.id.pay_Btncredit);
-		assertEquals(app().getString(R.string._enterfriendaname), shadowOf(dialog()).getMessage().toString());
+		assertEquals(app().getString(R.string._enterfriendaname), dialogMessage());
 		type(checkout, "friend_name", "Ann", "friend_email", "ann.example.com");
 		fillCard(checkout);
 		click(checkout, R.id.pay_Btncredit);
-		assertEquals("Enter the valid email", shadowOf(dialog()).getMessage().toString());
+		assertEquals("Enter the valid email", dialogMessage());
 		type(checkout, "friend_email", "ann@example.com");
 		int month = Calendar.getInstance().get(Calendar.MONTH); // the screen compares it with the month chosen
 		if (month >= 2) { // from March on, a month of this year before it is refused
@@ -218,7 +196,7 @@ public class PaymentsTest extends AppRun {
 		assertEquals("$114.75", text(goods, R.id.grand_amount_txt));
 		fillGoodsCard(goods);
 		select(goods, R.id.ship_countrycredit, "United States");
-		pay(goods, R.id.pay_Btn);
+		submit(goods.findViewById(R.id.pay_Btn));
 		assertTrue(answer().startsWith("Payment successful"));
 		JSONObject bought = api.data.getJSONArray("purchases").getJSONObject(0);
 		assertEquals("114.75", bought.getString("amount"));
@@ -234,7 +212,7 @@ public class PaymentsTest extends AppRun {
 				"ship_postal_code", "60611", "ship_phone", "3125550199");
 		select(goods, R.id.ship_city, "Chicago");
 		select(goods, R.id.ship_country, "United States");
-		pay(goods, R.id.paycashon_button);
+		submit(goods.findViewById(R.id.paycashon_button));
 		assertEquals("Your order is placed; pay $114.75 on delivery", answer());
 		assertEquals("1 Lake Shore Dr", api.data.getJSONArray("purchases").getJSONObject(0).getString("shipping_address1"));
 	}
@@ -245,7 +223,7 @@ public class PaymentsTest extends AppRun {
 		Goodspayment goods = headphonesBy(R.id.creditcerd_button);
 		fillGoodsCard(goods);
 		click(goods, R.id.pay_Btn);
-		assertEquals(app().getString(R.string._selectcountry), shadowOf(dialog()).getMessage().toString());
+		assertEquals(app().getString(R.string._selectcountry), dialogMessage());
 		settle();
 		assertEquals(0, api.data.getJSONArray("purchases").length());
 	}
