@@ -89,7 +89,7 @@ public class SearchAdapter extends BaseAdapter {
 				String address1 = "";
 				for (int i = 0; i < Address1.length; i++) {
 					address1 = address1 + Address1[i] + "\n";
-					address1 = address1.replace(" ", "");
+					address1 = address1.replace("\n ", "\n");
 				}
 				holder.des
 						.setText(StringEscapeUtils.unescapeXml(StringEscapeUtils

@@ -86,7 +86,7 @@ public class StoreAdapter extends BaseAdapter {
 			String address1 = "";
 			for (int i = 0; i < Address1.length; i++) {
 				address1 = address1 + Address1[i] + "\n";
-				address1 = address1.replace(" ", "");
+				address1 = address1.replace("\n ", "\n");
 			}
 			holder.address1.setText(StringEscapeUtils
 					.unescapeXml(StringEscapeUtils.unescapeHtml4(address1)));

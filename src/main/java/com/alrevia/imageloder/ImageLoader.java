@@ -3,7 +3,6 @@ package com.alrevia.imageloder;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -14,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 /**
@@ -22,8 +22,14 @@ import android.widget.ImageView;
  */
 public class ImageLoader {
 
-	private static final Map<String, Bitmap> cache = Collections
-			.synchronizedMap(new HashMap<String, Bitmap>());
+	// the bitmaps last used, up to an eighth of the heap in bytes
+	private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(
+			(int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8)) {
+		@Override
+		protected int sizeOf(String url, Bitmap bitmap) {
+			return bitmap.getByteCount();
+		}
+	};
 	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 	private final Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
@@ -34,7 +40,7 @@ public class ImageLoader {
 
 	public void DisplayImage(final String url, final ImageView imageView) {
 		imageViews.put(imageView, url);
-		Bitmap bitmap = cache.get(url);
+		Bitmap bitmap = url == null ? null : cache.get(url);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 			return;
@@ -74,6 +80,6 @@ public class ImageLoader {
 	}
 
 	public void clearCache() {
-		cache.clear();
+		cache.evictAll();
 	}
 }

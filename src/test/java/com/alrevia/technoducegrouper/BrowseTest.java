@@ -171,4 +171,21 @@ public class BrowseTest extends AppRun {
 		assertEquals("No deals near your location", text(near, R.id.error_Txt));
 		assertEquals(View.GONE, near.findViewById(R.id.city_list).getVisibility());
 	}
+
+	static String row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aStoresAddressKeepsTheSpacesBetweenItsWords() {
+		Storelist stores = start(Storelist.class);
+		assertEquals("120 N State St\n", row(shown(stores, R.id.city_list, 5), 0, R.id.store_address1));
+	}
+
+	@Test
+	public void aFoundStoresAddressKeepsTheSpacesBetweenItsWords() {
+		Utils.SearchStoreFlag = 0; // as the stores' map leaves it
+		Search search = search("gadget gar");
+		assertEquals("401 N Michigan Ave\n", row(shown(search, R.id.search_Lst, 1), 0, R.id.deal_des));
+	}
 }
