@@ -81,7 +81,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 			mAvailablecount;
 	private Context mContext;
 	private ProgressDialog mProgress;
-	private String username, review, dealimagelist, UserDealLimit;
+	private String username, review, dealimagelist, UserDealLimit = "0";
 	private boolean deal = false;
 	private WebView Terms_Text;
 	private Gallery mDealImageGallery;
@@ -111,7 +111,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 	ImageLoader imageLoader;
 	boolean Facebook_login = false;
 	Networkconnection netconnection;
-	public static DealInfo	dealinfo;
+	public DealInfo	dealinfo;
 
 	// slidemenu
 	HorizontalSlideMenu mScreenView;
@@ -337,7 +337,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 		if (Utils.Flag == 1 || Utils.Flag == 2) {
 			mCategoryLayout.setVisibility(View.GONE);
 		}
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			if (netconnection.isInternetOn(this)) {
 				if (Utils.UserActivationCheck(this).equals("0")) {
 					Sessoin.clear(this);
@@ -354,7 +354,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 		 * Side menu operation
 		 * */
 		new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout, mMycouponlayout, mLogoutlayout,
 					mLoginlayout, mReglayout, mNearlayout, mCitylayout, mStorelayout);
 		} else {
@@ -454,7 +454,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 		}
 		if (hours < 0) {
 			Days--;
-			if (Days > 0) {
+			if (Days >= 0) {
 				hours = 23;
 			}
 		}
@@ -467,7 +467,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 		Intent i;
 		switch (v.getId()) {
 			case R.id.mBuyFriendLay:
-				if (Sessoin.getuserId(getApplicationContext()) != "") {
+				if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 					if (netconnection.isInternetOn(this)) {
 						if (Utils.UserActivationCheck(this).equals("0")) {
 							Sessoin.clear(this);
@@ -491,8 +491,8 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 				if (imageLoader != null) {
 					imageLoader.clearCache();
 				}
-				if (Sessoin.getuserId(getApplicationContext()) != "") {
-					if (days_Txt.getText().toString() == "Deal is closed") {
+				if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
+					if (days_Txt.getText().toString().equals("Deal is closed")) {
 						Toast.makeText(this, getResources().getString(R.string._dealclosed), Toast.LENGTH_SHORT).show();
 					} else if (String.valueOf(dealinfo.getMaximumUserLimit()).equals(String.valueOf(UserDealLimit))) {
 						Toast.makeText(this, getResources().getString(R.string._purchaselimitreached),
@@ -515,7 +515,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 				break;
 
 			case R.id.viewmore:
-				if (Sessoin.getuserId(getApplicationContext()) != "") {
+				if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 					if (netconnection.isInternetOn(this)) {
 						if (Utils.UserActivationCheck(this).equals("0")) {
 							Sessoin.clear(this);
@@ -524,6 +524,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 									.show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							return;
 						}
 					} else {
 						Toast.makeText(this, "No Network Connection", Toast.LENGTH_LONG).show();
@@ -539,7 +540,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 				finish();
 				break;
 			case R.id.buy_now_btn:
-				if (Sessoin.getuserId(getApplicationContext()) != "") {
+				if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 					if (netconnection.isInternetOn(this)) {
 						if (Utils.UserActivationCheck(this).equals("0")) {
 							Sessoin.clear(this);
@@ -560,12 +561,12 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 				CommonData.mDealTitle = dealinfo.getTitle();
 				CommonData.DealLimit = dealinfo.getMaximumUserLimit();
 				CommonData.purchaseCount = UserDealLimit;
-				if (Sessoin.getuserId(getApplicationContext()) != "") {
+				if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 					if (imageLoader != null) {
 						imageLoader.clearCache();
 					}
 					System.gc();
-					if (days_Txt.getText().toString() == "Deal is closed") {
+					if (days_Txt.getText().toString().equals("Deal is closed")) {
 						Toast.makeText(this, getResources().getString(R.string._dealclosed), Toast.LENGTH_SHORT).show();
 					} else if (String.valueOf(dealinfo.getMaximumUserLimit()).equals(String.valueOf(UserDealLimit))) {
 						Toast.makeText(this, getResources().getString(R.string._purchaselimitreached),
@@ -648,7 +649,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 				if (Address != null) {
 					for (int i = 0; i < Address.length; i++) {
 						addres += Address[i] + "\n";
-						addres = addres.replace(" ", "");
+						addres = addres.replace("\n ", "\n");
 					}
 				}
 			} catch (Exception e) {
@@ -1041,6 +1042,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		interruptTimer = true;
 		System.gc();
 		// Unbind drawable for memory destroy
 		Utils.unbindDrawables(findViewById(R.id.parent_id));

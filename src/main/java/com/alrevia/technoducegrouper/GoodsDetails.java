@@ -71,7 +71,7 @@ import org.json.JSONTokener;
 public class GoodsDetails extends Activity implements OnClickListener {
 	private Context						mContext;
 	private Button						deal_Btn, products_Btn, auction_Btn, viewmore_Btn, buy_now_Btn;
-	public static DealInfo				dealinfo;
+	public DealInfo				dealinfo;
 	ImageLoader							imageLoader;
 	private TextView					deal_title_Txt, title_Txt, deal_price_Txt, value_Txt, value_no_Txt;
 	private TextView					deal_price_no_Txt, discount_Txt, discount_no_Txt, yousave_Txt,
@@ -113,7 +113,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 	public final String					APP_ID				= "YOUR_FACEBOOK_APP_ID";
 	boolean								Facebook_login		= false;
 	private Handler						mRunOnUi			= new Handler();
-	private String						UserDealLimit;
+	private String						UserDealLimit = "0";
 
 	boolean								menuOut				= false;
 	DisplayMetrics						metrics;
@@ -371,7 +371,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 
 		// display current active tab
 		ScreenTabSetup();
-		if (Sessoin.getuserId(this.getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(this.getApplicationContext()).equals("")) {
 			if (netconnection.isInternetOn(this)) {
 				if (Utils.UserActivationCheck(this).equals("0")) {
 					Sessoin.clear(this);
@@ -391,7 +391,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 		}
 
 		new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
-		if (Sessoin.getuserId(this.getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(this.getApplicationContext()).equals("")) {
 			AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout, mMycouponlayout,
 					mLogoutlayout, mLoginlayout, mReglayout, mNearlayout, mCitylayout, mStorelayout);
 		} else {
@@ -488,7 +488,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 		}
 		if (hours < 0) {
 			Days--;
-			if (Days > 0) {
+			if (Days >= 0) {
 				hours = 23;
 			}
 		}
@@ -502,7 +502,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.mBuyFriendLay:
-			if (Sessoin.getuserId(this.getApplicationContext()) != "") {
+			if (!Sessoin.getuserId(this.getApplicationContext()).equals("")) {
 				if (netconnection.isInternetOn(this)) {
 					if (Utils.UserActivationCheck(this).equals("0")) {
 						Sessoin.clear(this);
@@ -527,8 +527,8 @@ public class GoodsDetails extends Activity implements OnClickListener {
 			CommonData.purchaseCount = UserDealLimit;
 			if (imageLoader != null)
 				imageLoader.clearCache();
-			if (Sessoin.getuserId(this.getApplicationContext()) != "") {
-				if (days_Txt.getText().toString() == "Deal is closed") {
+			if (!Sessoin.getuserId(this.getApplicationContext()).equals("")) {
+				if (days_Txt.getText().toString().equals("Deal is closed")) {
 					Toast.makeText(this, getResources().getString(R.string._dealclosed),
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -554,7 +554,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 			break;
 		case R.id.viewmore:
 
-			if (Sessoin.getuserId(this.getApplicationContext()) != "") {
+			if (!Sessoin.getuserId(this.getApplicationContext()).equals("")) {
 				if (netconnection.isInternetOn(this)) {
 					if (Utils.UserActivationCheck(this).equals("0")) {
 						Sessoin.clear(this);
@@ -563,6 +563,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 								Toast.LENGTH_SHORT).show();
 						Intent i = new Intent(this, Login.class);
 						startActivity(i);
+						return;
 					}
 				} else {
 					Toast.makeText(this, "No Network Connection", Toast.LENGTH_LONG).show();
@@ -578,7 +579,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.buy_now_btn:
-			if (Sessoin.getuserId(this.getApplicationContext()) != "") {
+			if (!Sessoin.getuserId(this.getApplicationContext()).equals("")) {
 				if (netconnection.isInternetOn(this)) {
 					if (Utils.UserActivationCheck(this).equals("0")) {
 						Sessoin.clear(this);
@@ -601,12 +602,12 @@ public class GoodsDetails extends Activity implements OnClickListener {
 			CommonData.DealLimit = dealinfo.getMaximumUserLimit();
 			CommonData.purchaseCount = UserDealLimit;
 
-			if (Sessoin.getuserId(this.getApplicationContext()) != "") {
+			if (!Sessoin.getuserId(this.getApplicationContext()).equals("")) {
 				if (imageLoader != null)
 					imageLoader.clearCache();
 				System.gc();
 
-				if (days_Txt.getText().toString() == "Deal is closed") {
+				if (days_Txt.getText().toString().equals("Deal is closed")) {
 					Toast.makeText(this, getResources().getString(R.string._dealclosed),
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -725,7 +726,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 					for (int i = 0; i < Address.length; i++) {
 						addres += (Address[i]) + "\n";
 
-						addres = addres.replace(" ", "");
+						addres = addres.replace("\n ", "\n");
 					}
 				}
 			} catch (Exception e) {
@@ -1183,6 +1184,7 @@ private String dealimagelist;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		interruptTimer = true;
 		System.gc();
 		Utils.unbindDrawables(findViewById(R.id.parent_id));
 		int menuWidth = mSlideMenu.getMeasuredWidth();

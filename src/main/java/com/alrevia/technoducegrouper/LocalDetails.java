@@ -101,7 +101,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 	Typeface arial;
 	public final String[] PERMISSIONS = new String[] {"email","publish_stream","read_stream","offline_access" };
 	public final String APP_ID = "YOUR_FACEBOOK_APP_ID";
-	public static DealInfo dealinfo;
+	public DealInfo dealinfo;
 	private Handler mDataHandler,mRunOnUi,mFbHandler,mFHandler;
 	boolean Facebook_login = false;
 	HorizontalSlideMenu mScreenView;
@@ -109,7 +109,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 	boolean menuOut = false;
 	Button mSlideMenuBtn;
 	private Gallery mDealImageGallery;
-	private String dealimagelist,UserDealLimit;
+	private String dealimagelist,UserDealLimit = "0";
 	private Thread newThread;
 	public LocalDetails() {
 		mRunOnUi = new Handler();
@@ -404,7 +404,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 				mCategoryLayout.setVisibility(View.GONE);
 			} 
 			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
-			if (Sessoin.getuserId(getApplicationContext()) != "") 
+			if (!Sessoin.getuserId(getApplicationContext()).equals("")) 
 			{
 				AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout, mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout,
 						mNearlayout, mCitylayout, mStorelayout);
@@ -505,7 +505,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 		}
 		if(hours < 0){
 			Days--;
-			if (Days > 0) {
+			if (Days >= 0) {
 				hours = 23;
 			}
 		}				
@@ -521,7 +521,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.mBuyFriendLay:
 		{
-			if (Sessoin.getuserId(getApplicationContext()) != "") {
+			if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 				if (netconnection.isInternetOn(LocalDetails.this)) {
 					if (Utils.UserActivationCheck(LocalDetails.this).equals("0")) {
 						Sessoin.clear(LocalDetails.this);
@@ -545,9 +545,9 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 
 			if(imageLoader!=null)
 				imageLoader.clearCache();
-			if(Sessoin.getuserId(getApplicationContext())!="")
+			if(!Sessoin.getuserId(getApplicationContext()).equals(""))
 			{
-				if(days_Txt.getText().toString()=="Deal is closed")
+				if(days_Txt.getText().toString().equals("Deal is closed"))
 				{
 					Toast.makeText(LocalDetails.this,getResources().getString(R.string._dealclosed), Toast.LENGTH_SHORT).show();
 				}
@@ -576,7 +576,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 		}
 		case R.id.viewmore:
 
-			if (Sessoin.getuserId(getApplicationContext()) != "") {
+			if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 				if (netconnection.isInternetOn(LocalDetails.this)) {
 					if (Utils.UserActivationCheck(LocalDetails.this).equals("0")) {
 						Sessoin.clear(LocalDetails.this);
@@ -584,6 +584,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 						Toast.makeText(LocalDetails.this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 						Intent i = new Intent(this, Login.class);
 						startActivity(i);
+						return;
 					}
 				} else {
 					Toast.makeText(LocalDetails.this, "No Network Connection",
@@ -600,7 +601,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 			break;
 		case R.id.buy_now_btn:
 		{
-			if (Sessoin.getuserId(getApplicationContext()) != "") {
+			if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 				if (netconnection.isInternetOn(LocalDetails.this)) {
 					if (Utils.UserActivationCheck(LocalDetails.this).equals("0")) {
 						Sessoin.clear(LocalDetails.this);
@@ -628,7 +629,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 				if(imageLoader!=null)
 					imageLoader.clearCache();
 				System.gc();
-				if(days_Txt.getText().toString()=="Deal is closed")
+				if(days_Txt.getText().toString().equals("Deal is closed"))
 				{
 					Toast.makeText(LocalDetails.this,getResources().getString(R.string._dealclosed), Toast.LENGTH_SHORT).show();
 				}
@@ -734,7 +735,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 					for(int i=0;i<Address.length;i++)
 					{
 						addres+=Address[i]+"\n";
-						addres = addres.replace(" ", "");
+						addres = addres.replace("\n ", "\n");
 					}
 				}
 			}
@@ -1107,6 +1108,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		interruptTimer = true;
 		System.gc();
 		Utils.unbindDrawables(findViewById(R.id.parent_id));
 		int menuWidth = mSlideMenu.getMeasuredWidth();

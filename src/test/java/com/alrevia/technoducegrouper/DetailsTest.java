@@ -9,18 +9,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Gallery;
+import android.widget.TextView;
 
 import com.alrevia.utils.CommonData;
 import com.alrevia.utils.Utils;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +36,11 @@ public class DetailsTest extends AppRun {
 		waitFor(() -> text(details, R.id.deal_title).length() > 0);
 		settle();
 		return details;
+	}
+
+	static <T extends Activity> ActivityController<T> build(Class<T> screen, String dealId, String dealKey) {
+		return Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra("deal_id", dealId)
+				.putExtra("deal_key", dealKey));
 	}
 
 	static LocalDetails dinner() {
@@ -80,6 +90,57 @@ public class DetailsTest extends AppRun {
 		assertEquals("day", text(details, R.id.days_Txt));
 	}
 
+	/** The deal's screen, opened a day and about three seconds before the deal ends. */
+	<T extends Activity> T endingInADay(Class<T> screen, String id, String key) throws Exception {
+		synchronized (api.data) {
+			deal(id).put("enddate", LocalDateTime.now().plusDays(1).plusSeconds(3)
+					.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		}
+		return open(screen, id, key);
+	}
+
+	@Test
+	public void theCountdownIntoTheLastDayShowsItsHours() throws Exception {
+		Activity[] screens = { endingInADay(LocalDetails.class, "101", "dinner-for-two-a1b2"),
+				endingInADay(GoodsDetails.class, "201", "wireless-headphones-j9k1"),
+				endingInADay(GatewaysDetails.class, "301", "skin-care-set-q6r7") };
+		for (Activity details : screens) {
+			waitFor(() -> text(details, R.id.hour).equals("23"));
+			assertEquals(View.GONE, details.findViewById(R.id.days_no).getVisibility());
+		}
+	}
+
+	@Test
+	public void theCountdownStopsWithItsScreen() throws Exception {
+		@SuppressWarnings("unchecked")
+		ActivityController<? extends Activity>[] screens = new ActivityController[] {
+				build(LocalDetails.class, "101", "dinner-for-two-a1b2").setup(),
+				build(GoodsDetails.class, "201", "wireless-headphones-j9k1").setup(),
+				build(GatewaysDetails.class, "301", "skin-care-set-q6r7").setup() };
+		TextView[] seconds = new TextView[screens.length];
+		for (int i = 0; i < screens.length; i++) {
+			Activity details = screens[i].get();
+			waitFor(() -> text(details, R.id.deal_title).length() > 0);
+			seconds[i] = details.findViewById(R.id.seconds);
+			screens[i].pause().stop().destroy();
+		}
+		Thread.sleep(2000);
+		idle();
+		String shown = seconds[0].getText() + ":" + seconds[1].getText() + ":" + seconds[2].getText();
+		Thread.sleep(1500);
+		idle();
+		assertEquals(shown, seconds[0].getText() + ":" + seconds[1].getText() + ":" + seconds[2].getText());
+	}
+
+	@Test
+	public void theStoreAddressKeepsTheWordsOfEachPart() {
+		assertEquals("120 N State St\nChicago IL 60602\n", text(dinner(), R.id.store_address));
+		assertEquals("401 N Michigan Ave\nChicago IL 60611\n",
+				text(open(GoodsDetails.class, "201", "wireless-headphones-j9k1"), R.id.store_address));
+		assertEquals("55 W Monroe St\nChicago IL 60603\n",
+				text(open(GatewaysDetails.class, "301", "skin-care-set-q6r7"), R.id.store_address));
+	}
+
 	@Test
 	public void anEndedDealShowsClosedAndCannotBeBought() {
 		signIn(JANE);
@@ -125,6 +186,53 @@ public class DetailsTest extends AppRun {
 		click(details, R.id.mBuyFriendLay);
 		assertStarted(details, Paymentmenu.class);
 		assertEquals(1, Utils.FRIEND_FLAG);
+	}
+
+	/** Buy, tapped while the user's purchase count is still on its way. */
+	void buyBeforeTheCountIsBack(Class<? extends Activity> screen, String id, String key) {
+		ActivityController<? extends Activity> details = build(screen, id, key).create();
+		waitFor(() -> text(details.get(), R.id.deal_title).length() > 0);
+		settle();
+		CountDownLatch slow = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				slow.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		details.start().resume();
+		try {
+			click(details.get(), R.id.buy_now_btn);
+		} finally {
+			slow.countDown();
+		}
+		assertStarted(details.get(), Paymentmenu.class);
+		assertEquals("0", CommonData.purchaseCount);
+	}
+
+	@Test
+	public void buyingBeforeThePurchaseCountIsBackCountsNothingBought() {
+		signIn(JANE);
+		buyBeforeTheCountIsBack(LocalDetails.class, "101", "dinner-for-two-a1b2");
+		buyBeforeTheCountIsBack(GoodsDetails.class, "201", "wireless-headphones-j9k1");
+		buyBeforeTheCountIsBack(GatewaysDetails.class, "301", "skin-care-set-q6r7");
+	}
+
+	@Test
+	public void aDealOpenedOverAnotherLeavesTheFirstOnesBuyAlone() {
+		signIn(JANE);
+		LocalDetails dinner = dinner();
+		open(LocalDetails.class, "102", "massage-60-c3d4");
+		GoodsDetails headphones = open(GoodsDetails.class, "201", "wireless-headphones-j9k1");
+		open(GoodsDetails.class, "202", "smart-watch-l2m3");
+		GatewaysDetails skinCare = open(GatewaysDetails.class, "301", "skin-care-set-q6r7");
+		open(GatewaysDetails.class, "302", "usb-c-charger-s8t9");
+		click(dinner, R.id.buy_now_btn);
+		assertEquals("101", CommonData.mDealID);
+		click(headphones, R.id.buy_now_btn);
+		assertEquals("201", CommonData.mDealID);
+		click(skinCare, R.id.buy_now_btn);
+		assertEquals("301", CommonData.mDealID);
 	}
 
 	@Test
