@@ -593,6 +593,7 @@ public class ApiServer {
 				"friend_gift", friend ? "1" : "0", "friend_name", friend ? f.getOrDefault("friend_name", "") : "",
 				"friend_email", friend ? f.getOrDefault("friend_email", "") : "",
 				"name", f.getOrDefault(card ? "firstName" : "first_name", ""), "address1", f.getOrDefault("address1", ""),
+				"address2", f.getOrDefault("address2", ""), "phone", f.getOrDefault("phone", ""),
 				"city", f.getOrDefault("city", ""), "state", f.getOrDefault("state", ""), "zip", f.getOrDefault("zip", ""),
 				"shipping_address1", f.getOrDefault("shipping_adderss1", ""), "shipping_address2", f.getOrDefault("shipping_adderss2", ""),
 				"shipping_state", f.getOrDefault("shipping_state", ""), "shipping_city", f.getOrDefault("shipping_city", ""),

@@ -51,9 +51,11 @@ import com.sidemenu.view.ViewUtils;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -98,8 +100,7 @@ public class Goodspayment extends Activity implements OnClickListener
  
 	private String[] month = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10","11", "12" };
 	
-	private String[] year = { "2013", "2014", "2015", "2016", "2017", "2018",
-			"2019", "2020", "2021", "2022", "2023", "2024" };
+	private String[] year = new String[12];
 	
 	private Calendar now;
 	
@@ -183,6 +184,8 @@ public class Goodspayment extends Activity implements OnClickListener
 		now = Calendar.getInstance();
 		Current_year = now.get(Calendar.YEAR);
 		Current_month = now.get(Calendar.MONTH);
+		for (int y = 0; y < year.length; y++)
+			year[y] = String.valueOf(Current_year + y); // a card's expiry years, from this one on
 
 		arial = Typeface.createFromAsset(getAssets(), "fonts/Arial_Bold.ttf");
 		MyriadPro = Typeface.createFromAsset(getAssets(),
@@ -292,7 +295,7 @@ public class Goodspayment extends Activity implements OnClickListener
 					grand_amount_Txt.setText((Html.fromHtml(CommonData.mCurrency))+String.valueOf(roundoff).toString());
 					pay_amountno_Txt.setText((Html.fromHtml(CommonData.mCurrency))+String.valueOf(roundoff).toString());
 					paymentAmount.setText((Html.fromHtml(CommonData.mCurrency))+String.valueOf(roundoff).toString());
-					}else{
+					}else if(!quantity_Edt.getText().toString().equals("1")){
 						quantity_Edt.setText("1");
 						Toast.makeText(Goodspayment.this,"Your purchase limit crossed for this deal \n"+"Available in stock : "+availcount, Toast.LENGTH_SHORT).show();
 					}
@@ -460,7 +463,7 @@ public class Goodspayment extends Activity implements OnClickListener
 	
 	
 	  float roundTwoDecimals(float d) {
-		   DecimalFormat twoDForm = new DecimalFormat("#.##");
+		   DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		   return Float.valueOf(twoDForm.format(d));
 		 }
 
@@ -567,7 +570,7 @@ public class Goodspayment extends Activity implements OnClickListener
 		{
 				if(netconnection.isInternetOn(this))
 				{
-					if(Utils.UserActivationCheck(this).equals("0"))
+					if("0".equals(Utils.UserActivationCheck(this)))
 					{
 						Sessoin.clear(this);
 					    Utils.LoginFlag=0;
@@ -686,13 +689,14 @@ public class Goodspayment extends Activity implements OnClickListener
 		         case R.id.paycashon_button:
 		        		 if(Sessoin.getuserId(getApplicationContext())!="")
 		        		 {
-		        				if(Utils.UserActivationCheck(this).equals("0"))
+		        				if("0".equals(Utils.UserActivationCheck(this)))
 		        				{
 		        					Sessoin.clear(this);
 		        				    Utils.LoginFlag=0;
 		        					Toast.makeText(this,getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 		        					Intent i1 = new Intent(this,Login.class);   
 		    	    				startActivity(i1);
+		    	    				break;
 		        				}
 		        		 }
 		        	     if(GoodsCashonFriend ==1)
@@ -731,13 +735,14 @@ public class Goodspayment extends Activity implements OnClickListener
 		        		  {
 		        				if(netconnection.isInternetOn(this))
 		        				{
-		        						if(Utils.UserActivationCheck(this).equals("0"))
+		        						if("0".equals(Utils.UserActivationCheck(this)))
 										{
 		        							Sessoin.clear(this);
 										    Utils.LoginFlag=0;
 											Toast.makeText(this,getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 											Intent i1 = new Intent(this,Login.class);   
 				    	    				startActivity(i1);
+				    	    				break;
 										}
 		        				}
 		        				else
@@ -844,13 +849,14 @@ public class Goodspayment extends Activity implements OnClickListener
 						  {
 							if(netconnection.isInternetOn(this))
 							{
-								if(Utils.UserActivationCheck(this).equals("0"))
+								if("0".equals(Utils.UserActivationCheck(this)))
 								{
 									Sessoin.clear(this);
 								    Utils.LoginFlag=0;
 									Toast.makeText(this,getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 									Intent i1 = new Intent(this,Login.class);   
 				    				startActivity(i1);
+				    				break;
 								}
 							}
 						    else
@@ -1260,7 +1266,7 @@ public boolean GoodsFriend_Payment()
     	public boolean ValidateYear()
     	{
     		boolean DateFlag =true;
-    		if(Integer.parseInt(mExpYear)>Current_year || Current_month==Integer.parseInt(mExpMonth) || Current_month<Integer.parseInt(mExpMonth))
+    		if(Integer.parseInt(mExpYear)>Current_year || Integer.parseInt(mExpYear)==Current_year && Current_month<Integer.parseInt(mExpMonth))
     		{
     			DateFlag =true;
     		}
@@ -1345,6 +1351,8 @@ public boolean GoodsFriend_Payment()
     		}
     		
     		 JSONObject jobj;
+    		 sucess = false;
+    		 mErrorMsg = "Payment failed, please try again"; // unless the server's reply says why
              try {
    	            List<NameValuePair> name = new ArrayList<NameValuePair>();
    	            name.add(new BasicNameValuePair("userid", Sessoin.getuserId(this)));
@@ -1411,8 +1419,12 @@ public boolean GoodsFriend_Payment()
    	        	 name.add(new BasicNameValuePair("p_referral_amount", "0"));
            	  	 name.add(new BasicNameValuePair("P_QTY", quantity_Edt.getText().toString()));
            	  	 name.add(new BasicNameValuePair("first_name", mCashonDelivery_Name));
-           	  	 name.add(new BasicNameValuePair("address1", billing_add_Edt.getText().toString()));
+           	  	 name.add(new BasicNameValuePair("address1", mCashonDelivery_add1));
+           	  	 name.add(new BasicNameValuePair("address2", mCashonDelivery_add2));
            	  	 name.add(new BasicNameValuePair("city", Utils.Cashon_CityValue));
+           	  	 name.add(new BasicNameValuePair("state", mCashonDelivery_State));
+           	  	 name.add(new BasicNameValuePair("zip", mCashonDelivery_PostalCode));
+           	  	 name.add(new BasicNameValuePair("phone", mCashonDelivery_Phone));
            	  	 name.add(new BasicNameValuePair("shipping_adderss1", ship_add1_Edt.getText().toString()));
       	   	  	 name.add(new BasicNameValuePair("shipping_adderss2", ship_add2_Edt.getText().toString()));
       	   	  	 name.add(new BasicNameValuePair("shipping_state", ship_state_Edt.getText().toString()));
@@ -1430,8 +1442,12 @@ public boolean GoodsFriend_Payment()
 	        	 name.add(new BasicNameValuePair("p_referral_amount", "0"));
           	  	 name.add(new BasicNameValuePair("P_QTY", quantity_Edt.getText().toString()));
           	  	 name.add(new BasicNameValuePair("first_name", mCashonDelivery_Name));
-          	  	 name.add(new BasicNameValuePair("address1", billing_add_Edt.getText().toString()));
+          	  	 name.add(new BasicNameValuePair("address1", mCashonDelivery_add1));
+          	  	 name.add(new BasicNameValuePair("address2", mCashonDelivery_add2));
           	  	 name.add(new BasicNameValuePair("city", Utils.Cashon_CityValue));
+          	  	 name.add(new BasicNameValuePair("state", mCashonDelivery_State));
+          	  	 name.add(new BasicNameValuePair("zip", mCashonDelivery_PostalCode));
+          	  	 name.add(new BasicNameValuePair("phone", mCashonDelivery_Phone));
           	  	 name.add(new BasicNameValuePair("shipping_adderss1", ship_add1_Edt.getText().toString()));
      	   	  	 name.add(new BasicNameValuePair("shipping_adderss2", ship_add2_Edt.getText().toString()));
      	   	  	 name.add(new BasicNameValuePair("shipping_state", ship_state_Edt.getText().toString()));
@@ -1572,7 +1588,7 @@ public boolean GoodsFriend_Payment()
 				}
 				else
 				{
-					if(pay_sucess != null && pay_sucess.getHttpCode().equals("400"))
+					if(pay_sucess != null && "400".equals(pay_sucess.getHttpCode()))
 					{
 						AlertDialog.Builder adb = new AlertDialog.Builder(Goodspayment.this);
 		           	    adb.setTitle("Message");
@@ -1623,15 +1639,14 @@ public boolean GoodsFriend_Payment()
 		@Override
 		public void onBackPressed()
 		{
-			super.onBackPressed();
-			
 			int menuWidth = mSlideMenu.getMeasuredWidth();
-		    if (menuWidth != 0) 
+		    if (mScreenView.getScrollX() < menuWidth) // the menu is open
 			{
 				new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);		
 			}
 			else
 			{
+				super.onBackPressed();
 				finish();
 			}
 			

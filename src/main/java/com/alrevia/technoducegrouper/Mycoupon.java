@@ -172,7 +172,7 @@ public class Mycoupon extends Activity {
 		// If logged in, check whether the user has been deactivated
 		if (Sessoin.getuserId(getApplicationContext()) != ""
 				&& netconnection.isInternetOn(this)) {
-			if (Utils.UserActivationCheck(this).equals("0")) {
+			if ("0".equals(Utils.UserActivationCheck(this))) {
 				Sessoin.clear(this);
 				Utils.LoginFlag = 0;
 				Toast.makeText(this, getResources().getString(R.string._bannedmsg),
@@ -245,6 +245,7 @@ public class Mycoupon extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			mListView.setAdapter(null); // the list below is refilled off the UI thread
 			mCouponHandler.sendEmptyMessage(3);
 		}
 

@@ -306,14 +306,14 @@ public class Mycoupon_Details extends Activity
 	@Override
 	public void onBackPressed() 
 	{
-	    super.onBackPressed();
 	    int menuWidth = mSlideMenu.getMeasuredWidth();
-	    if(menuWidth != 0)
+	    if(mScreenView.getScrollX() < menuWidth)
 	    {
 	    	new ViewUtils().HandleSideMenu(mScreenView,mSlideMenu);
 	    }
 	    else
 	    {
+	    	super.onBackPressed();
 	    	if(imageLoader != null){
 	    		imageLoader.clearCache();
 	    	}

@@ -48,9 +48,11 @@ import com.sidemenu.view.ViewUtils;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,8 +98,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 
 		private String[] month = {"1", "2", "3", "4", "5", "6", "7",
 			"8", "9", "10", "11", "12" },
-				year = {"2013", "2014", "2015", "2016", "2017", "2018",
-						"2019","2020", "2021", "2022", "2023", "2024" };
+				year = new String[12];
 
 	private static final int Select_month = 105,  Select_year = 106;
 
@@ -144,6 +145,8 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 
 		Current_year = now.get(Calendar.YEAR);
 		Current_month = now.get(Calendar.MONTH);
+		for (int y = 0; y < year.length; y++)
+			year[y] = String.valueOf(Current_year + y); // a card's expiry years, from this one on
 
 		arial = Typeface.createFromAsset(getAssets(), "fonts/Arial_Bold.ttf");
 		MyriadPro = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro-Semibold.otf");
@@ -421,7 +424,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 	
 	float roundTwoDecimals(float d)
     {
-		final DecimalFormat twoDForm = new DecimalFormat("#.##");
+		final DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(twoDForm.format(d));
     }
 
@@ -526,7 +529,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 		if(Sessoin.getuserId(getApplicationContext())!=""){
 			if(netconnection.isInternetOn(this)){
 
-			if(Utils.UserActivationCheck(this).equals("0")){
+			if("0".equals(Utils.UserActivationCheck(this))){
 				Sessoin.clear(this);
 				Utils.LoginFlag = 0;
 				Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -615,12 +618,13 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if(Utils.UserActivationCheck(this).equals("0")){
+				if("0".equals(Utils.UserActivationCheck(this))){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					Intent i=new Intent(this,Login.class);
 					startActivity(i);
+					break;
 				}
 				}else{
 					Toast.makeText(this, "No Network Connection",Toast.LENGTH_LONG).show();
@@ -694,12 +698,13 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if(Utils.UserActivationCheck(this).equals("0")){
+				if("0".equals(Utils.UserActivationCheck(this))){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					Intent i=new Intent(this,Login.class);
 					startActivity(i);
+					break;
 				}
 				}else{
 					Toast.makeText(this, "No Network Connection",Toast.LENGTH_LONG).show();
@@ -713,12 +718,13 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if(Utils.UserActivationCheck(this).equals("0")){
+				if("0".equals(Utils.UserActivationCheck(this))){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					Intent i=new Intent(this,Login.class);
 					startActivity(i);
+					break;
 				}
 				}else{
 					Toast.makeText(this, "No Network Connection",Toast.LENGTH_LONG).show();
@@ -732,12 +738,13 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if(Utils.UserActivationCheck(this).equals("0")){
+				if("0".equals(Utils.UserActivationCheck(this))){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					Intent i=new Intent(this,Login.class);
 					startActivity(i);
+					break;
 				}
 				}else{
 					Toast.makeText(this, "No Network Connection",Toast.LENGTH_LONG).show();
@@ -751,12 +758,13 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if(Utils.UserActivationCheck(this).equals("0")){
+				if("0".equals(Utils.UserActivationCheck(this))){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					Intent i=new Intent(this,Login.class);
 					startActivity(i);
+					break;
 				}
 				}else{
 					Toast.makeText(this, "No Network Connection",Toast.LENGTH_LONG).show();
@@ -781,12 +789,13 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if(Utils.UserActivationCheck(this).equals("0")){
+				if("0".equals(Utils.UserActivationCheck(this))){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					Intent i=new Intent(this,Login.class);
 					startActivity(i);
+					break;
 				}
 				}else{
 					Toast.makeText(this, "No Network Connection",Toast.LENGTH_LONG).show();
@@ -808,18 +817,19 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			else
 					alertHandler.sendEmptyMessage(Error_Msg);
 			}
-			// continues with the cash-on-delivery checks below
+			break;
 		case R.id.pay_Btncash:
 			
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if(Utils.UserActivationCheck(this).equals("0")){
+				if("0".equals(Utils.UserActivationCheck(this))){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					Intent i=new Intent(this,Login.class);
 					startActivity(i);
+					break;
 				}
 				}else{
 					Toast.makeText(this, "No Network Connection",Toast.LENGTH_LONG).show();
@@ -1066,8 +1076,8 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 	public boolean ValidateYear(){
 		boolean Check=true;
 		if(Integer.parseInt(mExpYear)<=Current_year){
-			if(Current_month==Integer.parseInt(mExpMonth)){
-				}else if(Current_month>Integer.parseInt(mExpMonth)){
+			if(Integer.parseInt(mExpYear)==Current_year && Current_month<Integer.parseInt(mExpMonth)){
+				}else{
 						validate.sendEmptyMessage(Validate_month);
 						Check=false;
 					}
@@ -1132,6 +1142,8 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			post = new org.apache.http.client.methods.HttpPost(
 					Utility.basePath + "product-payment/cash-delivery.html");
 		}
+		sucess = false;
+		mErrorMsg = "Payment failed, please try again"; // unless the server's reply says why
 		try {
 
 			List<NameValuePair> name = new ArrayList<NameValuePair>();
@@ -1218,8 +1230,11 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 				name.add(new BasicNameValuePair("P_QTY", quantity_Edt.getText()
 						.toString()));
 				name.add(new BasicNameValuePair("first_name",mCashonDelivery_Name ));
-				name.add(new BasicNameValuePair("address1", billing_add_Edt
-						.getText().toString()));
+				name.add(new BasicNameValuePair("address1", mCashonDelivery_add1));
+				name.add(new BasicNameValuePair("address2", mCashonDelivery_add2));
+				name.add(new BasicNameValuePair("state", mCashonDelivery_State));
+				name.add(new BasicNameValuePair("zip", mCashonDelivery_PostalCode));
+				name.add(new BasicNameValuePair("phone", mCashonDelivery_Phone));
 				name.add(new BasicNameValuePair("shipping_adderss1", mCashonDelivery_add1));
 				name.add(new BasicNameValuePair("shipping_adderss2", mCashonDelivery_add2));
 				name.add(new BasicNameValuePair("shipping_state", mCashonDelivery_State));
@@ -1239,8 +1254,11 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 				name.add(new BasicNameValuePair("P_QTY", quantity_Edt.getText()
 						.toString()));
 				name.add(new BasicNameValuePair("first_name",mCashonDelivery_Name ));
-				name.add(new BasicNameValuePair("address1", billing_add_Edt
-						.getText().toString()));
+				name.add(new BasicNameValuePair("address1", mCashonDelivery_add1));
+				name.add(new BasicNameValuePair("address2", mCashonDelivery_add2));
+				name.add(new BasicNameValuePair("state", mCashonDelivery_State));
+				name.add(new BasicNameValuePair("zip", mCashonDelivery_PostalCode));
+				name.add(new BasicNameValuePair("phone", mCashonDelivery_Phone));
 				name.add(new BasicNameValuePair("shipping_adderss1", mCashonDelivery_add1));
 				name.add(new BasicNameValuePair("shipping_adderss2", mCashonDelivery_add2));
 				name.add(new BasicNameValuePair("shipping_state", mCashonDelivery_State));
@@ -1443,11 +1461,11 @@ try{
 
 		 @Override
 			public void onBackPressed() {
-				super.onBackPressed();
 			 	int menuWidth = mSlideMenu.getMeasuredWidth();
-		        if(menuWidth != 0){
+		        if(mScreenView.getScrollX() < menuWidth){ // the menu is open
 		        	new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 		        }else{
+		        	super.onBackPressed();
 		        	finish();
 		        }
 			}

@@ -178,7 +178,7 @@ int i=0;
 				
 				title_Txt = (TextView) findViewById(R.id.title);
 				title_Txt.setTypeface(arial);
-				title_Txt.setText(_titleStore);
+				title_Txt.setText(mTitle);
 	}
 	 
 	 private void InitizlizeLayout() {
@@ -206,7 +206,7 @@ int i=0;
 		// Check User Account Status for Banned Condition...
 		if(netconnection.isInternetOn(this))
 		{
-			if (Utils.UserActivationCheck(this).equals("0") && Sessoin.getuserId(getApplicationContext()) != "") 
+			if ("0".equals(Utils.UserActivationCheck(this)) && Sessoin.getuserId(getApplicationContext()) != "") 
 			{
 				Sessoin.clear(this);
 				Utils.LoginFlag = 0;
@@ -241,17 +241,19 @@ int i=0;
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		// Toggle the side menu if it has been measured, otherwise clear the image cache
+		// Shut the side menu if it is open, otherwise leave the screen and clear the image cache
 		int menuWidth = mSlideMenu.getMeasuredWidth();
-		if(menuWidth != 0)
+		if(mScreenView.getScrollX() < menuWidth)
 		{
 			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 		}
 		else
-		if(imageLoader != null)
 		{
-			imageLoader.clearCache();
+			super.onBackPressed();
+			if(imageLoader != null)
+			{
+				imageLoader.clearCache();
+			}
 		}
 		
 	}

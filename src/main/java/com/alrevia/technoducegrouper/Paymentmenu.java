@@ -161,7 +161,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 
 			if (netconnection.isInternetOn(this)) {
 				String ActivationFlag = Utils.UserActivationCheck(this);
-				if (ActivationFlag.equals("0")) {
+				if ("0".equals(ActivationFlag)) {
 					Sessoin.clear(this);
 					Utils.LoginFlag=0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -300,10 +300,11 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		int menuWidth = mSlideMenu.getMeasuredWidth();
-		if(menuWidth!=0) {
+		if(mScreenView.getScrollX() < menuWidth) {
 			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);/** If Backbutton pressed it closes Side Menu **/
+		} else {
+			super.onBackPressed();
 		}
 	}
 

@@ -2,9 +2,11 @@ package com.alrevia.technoducegrouper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.Spinner;
 import com.alrevia.utils.Utils;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -104,6 +107,7 @@ public class PaymentsTest extends AppRun {
 		assertTrue(message, message.startsWith("Payment successful"));
 		PaymentDetails details = start(PaymentDetails.class, paid(checkout));
 		assertEquals(message, text(details, R.id.payment_response));
+		assertEquals(app().getString(R.string.title_Checkout_hint), text(details, R.id.title));
 		click(details, R.id.coupon);
 		assertStarted(details, Mycoupon.class);
 	}
@@ -146,6 +150,15 @@ public class PaymentsTest extends AppRun {
 	}
 
 	@Test
+	public void aPaymentThatGetsNoAnswerShowsAFailure() {
+		Activity checkout = dinnerBy(R.id.buy_now_btn, R.id.creditcerd_button);
+		fillCard(checkout);
+		api.stop(); // the server is gone when the card is sent
+		submit(checkout.findViewById(R.id.pay_Btncredit));
+		assertEquals("Payment failed, please try again", answer());
+	}
+
+	@Test
 	public void theQuantityIsHeldUnderTheUsersRemainingLimit() {
 		Activity checkout = dinnerBy(R.id.buy_now_btn, R.id.creditcerd_button);
 		type(checkout, "quantity_edt", "3");
@@ -177,6 +190,48 @@ public class PaymentsTest extends AppRun {
 		assertEquals(0, api.data.getJSONArray("purchases").length());
 	}
 
+	/** Last month of this year is refused as the card's expiry; this month pays. */
+	static void expiresThisMonth(Activity screen, int pay) {
+		Calendar now = Calendar.getInstance();
+		select(screen, R.id.year, String.valueOf(now.get(Calendar.YEAR)));
+		if (now.get(Calendar.MONTH) > 0) { // in January no month of this year is past
+			select(screen, R.id.month, String.valueOf(now.get(Calendar.MONTH))); // the entries count from 1
+			submit(screen.findViewById(pay));
+			assertEquals("Select Valid Month", answer());
+		}
+		select(screen, R.id.month, String.valueOf(now.get(Calendar.MONTH) + 1));
+		submit(screen.findViewById(pay));
+		assertTrue(answer().startsWith("Payment successful"));
+	}
+
+	@Test
+	public void aCardThatExpiredLastMonthIsRefusedAndOneExpiringThisMonthPays() throws Exception {
+		api.approveCardPayments(true);
+		Activity checkout = dinnerBy(R.id.buy_now_btn, R.id.creditcerd_button);
+		fillCard(checkout);
+		expiresThisMonth(checkout, R.id.pay_Btncredit);
+		Goodspayment goods = headphonesBy(R.id.creditcerd_button);
+		fillGoodsCard(goods);
+		select(goods, R.id.ship_countrycredit, "United States");
+		expiresThisMonth(goods, R.id.pay_Btn);
+		assertEquals(2, api.data.getJSONArray("purchases").length());
+	}
+
+	@Test
+	public void thePaymentScreensOpenWhereTheDecimalMarkIsAComma() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Utils.CURRENT_MODULE = 1002; // from the products tab
+			Activity charger = checkout(GatewaysDetails.class, "302", "usb-c-charger-s8t9", R.id.buy_now_btn,
+					R.id.creditcerd_button);
+			assertEquals("$19.99", text(charger, R.id.amount_txt));
+			assertEquals("$114.75", text(headphonesBy(R.id.creditcerd_button), R.id.grand_amount_txt));
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
 	static Goodspayment headphonesBy(int way) {
 		Utils.CURRENT_MODULE = 1003; // from the auctions tab
 		return (Goodspayment) checkout(GoodsDetails.class, "201", "wireless-headphones-j9k1", R.id.buy_now_btn, way);
@@ -204,14 +259,18 @@ public class PaymentsTest extends AppRun {
 		paid(goods);
 	}
 
+	static void fillGoodsCashOnDelivery(Activity screen) {
+		fillCashOnDelivery(screen);
+		type(screen, "ship_Name", "Jane Doe", "ship_add1", "1 Lake Shore Dr", "ship_add2", "Unit 9", "ship_state", "IL",
+				"ship_postal_code", "60611", "ship_phone", "3125550199");
+		select(screen, R.id.ship_city, "Chicago");
+		select(screen, R.id.ship_country, "United States");
+	}
+
 	@Test
 	public void anAuctionPaidOnDeliveryShipsToTheAddressGiven() throws Exception {
 		Goodspayment goods = headphonesBy(R.id.cashondelivery_button);
-		fillCashOnDelivery(goods);
-		type(goods, "ship_Name", "Jane Doe", "ship_add1", "1 Lake Shore Dr", "ship_add2", "Unit 9", "ship_state", "IL",
-				"ship_postal_code", "60611", "ship_phone", "3125550199");
-		select(goods, R.id.ship_city, "Chicago");
-		select(goods, R.id.ship_country, "United States");
+		fillGoodsCashOnDelivery(goods);
 		submit(goods.findViewById(R.id.paycashon_button));
 		assertEquals("Your order is placed; pay $114.75 on delivery", answer());
 		assertEquals("1 Lake Shore Dr", api.data.getJSONArray("purchases").getJSONObject(0).getString("shipping_address1"));
@@ -226,5 +285,37 @@ public class PaymentsTest extends AppRun {
 		assertEquals(app().getString(R.string._selectcountry), dialogMessage());
 		settle();
 		assertEquals(0, api.data.getJSONArray("purchases").length());
+	}
+
+	@Test
+	public void cashOnDeliverySendsTheBuyersAddressPostalStateAndPhone() throws Exception {
+		Activity deal = dinnerBy(R.id.buy_now_btn, R.id.cashondelivery_button);
+		fillCashOnDelivery(deal);
+		submit(deal.findViewById(R.id.pay_Btncash));
+		answer();
+		Goodspayment goods = headphonesBy(R.id.cashondelivery_button);
+		fillGoodsCashOnDelivery(goods);
+		submit(goods.findViewById(R.id.paycashon_button));
+		answer();
+		for (int i = 0; i < 2; i++) {
+			JSONObject order = api.data.getJSONArray("purchases").getJSONObject(i);
+			assertEquals("12 Main St|Apt 4|IL|60601|3125550199", order.getString("address1") + "|"
+					+ order.getString("address2") + "|" + order.getString("state") + "|" + order.getString("zip") + "|"
+					+ order.getString("phone"));
+		}
+	}
+
+	@Test
+	public void aUserBannedBeforePayingIsSentToLoginAndNothingIsSent() throws Exception {
+		Goodspayment goods = headphonesBy(R.id.cashondelivery_button);
+		fillGoodsCashOnDelivery(goods);
+		synchronized (api.data) {
+			api.data.getJSONArray("users").getJSONObject(0).put("active", false);
+		}
+		AlertDialog before = dialog();
+		click(goods, R.id.paycashon_button);
+		settle();
+		assertStarted(goods, Login.class);
+		assertSame(before, dialog()); // no payment was sent, so none was answered
 	}
 }
