@@ -279,6 +279,9 @@ public class ApiServer {
 			case "deals-category-listing#3":
 				return dealList("dealcategorylist", select(d -> s(d, "category_id").equals(p[1]), p[2]), img, "401",
 						"No deals in this category right now");
+			case "search-listing#3":
+				return dealList("deallist", select(d -> s(d, "deal_title").toLowerCase(Locale.ROOT)
+						.contains(p[1].trim().toLowerCase(Locale.ROOT)), p[2]), img, "401", "No deals found");
 			case "store-list#1":
 				return storeList(img);
 			case "store-detail#3":

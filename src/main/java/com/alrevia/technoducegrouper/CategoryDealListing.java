@@ -224,7 +224,7 @@ public class CategoryDealListing extends Activity {
   	super.onResume();
   	
   	ScreenTabSetup();
-  	 if(Sessoin.getuserId(getApplicationContext()) != "")	
+  	 if(!Sessoin.getuserId(getApplicationContext()).equals(""))	
        {
    		 if(netconnection.isInternetOn(this))
  		 {
@@ -240,7 +240,7 @@ public class CategoryDealListing extends Activity {
 
 		ViewUtils _mViewUtils = new ViewUtils();
 		_mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
-		if(Sessoin.getuserId(getApplicationContext()) != "")	
+		if(!Sessoin.getuserId(getApplicationContext()).equals(""))	
          {
   		 AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout, mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout, mNearlayout, mCitylayout, mStorelayout);
          }
@@ -386,14 +386,15 @@ public class CategoryDealListing extends Activity {
   
   @Override
   public void onBackPressed() {
-    super.onBackPressed();
     int currentOffset =  mSlideMenu.getMeasuredWidth();
-     if(currentOffset !=0)
+     if(mScreenView.getScrollX() < currentOffset)
       {
           ViewUtils _mViewUtils = new ViewUtils();
           _mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
       }
-      else if(AllData.categoryproductlist != null){
+      else {
+            super.onBackPressed();
+            if(AllData.categoryproductlist != null)
             AllData.categoryproductlist.clear();
       }
   }

@@ -227,6 +227,8 @@ public class CategoryList extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Utils.unbindDrawables(findViewById(R.id.parent_id));
+		if (mprogress != null && mprogress.isShowing())
+			mprogress.dismiss();
 		
     }
 	
@@ -356,13 +358,13 @@ public class CategoryList extends Activity {
 	 }
 
 	public void onBackPressed() {
-		super.onBackPressed();
 		    int menuWidth = mSlideMenu.getMeasuredWidth();
 
-		    if (menuWidth != 0) {
+		    if (mScreenView.getScrollX() < menuWidth) {
 		    	ViewUtils mHandleSideMenu = new ViewUtils();
 				mHandleSideMenu.HandleSideMenu(mScreenView, mSlideMenu);
 		    }else{
+		     super.onBackPressed();
 		     if(AllData.categorylist != null){
 		    	 AllData.categorylist.clear();
 		     }

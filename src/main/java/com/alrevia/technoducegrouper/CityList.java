@@ -233,7 +233,7 @@ public class CityList extends Activity {
 	protected void onResume() {
 		super.onResume();
 		ScreenTabSetup();
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			if (netconnection.isInternetOn(this)) {
 				if (Utils.UserActivationCheck(this).equals("0")) {
 					Sessoin.clear(this);
@@ -253,7 +253,7 @@ public class CityList extends Activity {
 			
 		}
 		
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			
 			AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout, mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout, mNearlayout
 					, mCitylayout, mStorelayout);
@@ -369,11 +369,11 @@ public class CityList extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		int menuWidth = mSlideMenu.getMeasuredWidth();
-		if (menuWidth != 0) { // if menu is expanded, when clicked "Back", it should shrink
+		if (mScreenView.getScrollX() < menuWidth) { // if menu is expanded, when clicked "Back", it should shrink
 			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 		} else	{
+			super.onBackPressed();
 			System.gc();
 			finish();
 		}		

@@ -32,7 +32,9 @@ import com.alrevia.utils.Networkconnection;
 import com.alrevia.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class Deals_MapView extends FragmentActivity implements View.OnClickListener {
 	private GoogleMap mapView;
@@ -116,7 +118,7 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 			mapView = mapFrag.getMap();
 
 		}
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			if (netconnection.isInternetOn(Deals_MapView.this)) {
 
 				if ((Utils.UserActivationCheck(Deals_MapView.this)
@@ -238,6 +240,7 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 	public void mapview() {
 
 		Utils.mapflag = 0;
+		mapView.clear();
 		
 		for (int i = 0; i < AllData.sample.size(); i++) {
 			Double lat = Double.parseDouble((AllData.sample.get(i).getLatitude()));
@@ -264,7 +267,7 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 							Double log = Double.parseDouble((AllData.sample.get(i).getLongitude()));
 
 							// Match the tapped marker to its location at four decimal places
-							if (Double.parseDouble(new DecimalFormat ("##.####").format(HAMBURG.latitude))== Double.parseDouble(new DecimalFormat ("##.####").format(lat)) && Double.parseDouble(new DecimalFormat ("##.####").format(HAMBURG.longitude))== Double.parseDouble(new DecimalFormat ("##.####").format(log))){
+							if (Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(HAMBURG.latitude))== Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(lat)) && Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(HAMBURG.longitude))== Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(log))){
 
 								near = AllData.sample.get(i).getSampldeallist();
 								mhHandler.sendEmptyMessage(0);

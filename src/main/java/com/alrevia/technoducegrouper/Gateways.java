@@ -350,7 +350,7 @@ public class Gateways extends Activity implements View.OnClickListener {
         if (Utils.Flag == 1 || Utils.Flag == 2) {
             mCategoryLayout.setVisibility(View.GONE);
         }
-        if (Sessoin.getuserId(getApplicationContext()) != "") {
+        if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
             if (netconnection.isInternetOn(Gateways.this)) {
                 if (Utils.UserActivationCheck(Gateways.this).equals("0")) {
                     Sessoin.clear(Gateways.this);
@@ -365,7 +365,7 @@ public class Gateways extends Activity implements View.OnClickListener {
         }
         TabSetup mTabSetup = new TabSetup();
         mTabSetup.ProductTabActive(deal_Btn, products_Btn, auction_Btn);
-        if (Sessoin.getuserId(getApplicationContext()) != "") {
+        if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
             AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout,
                     mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout,
                     mNearlayout, mCitylayout, mStorelayout);
@@ -551,7 +551,7 @@ public class Gateways extends Activity implements View.OnClickListener {
     }
 
     private void DealListing() {
-        if (Sessoin.getuserId(getApplicationContext()) != "") {
+        if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
             JSONObject json = JSONfunctions.getJSONfromURL(Utility.basePath + "geo-deals/" + CommonData.curn_lat
                     + "/" + CommonData.curn_log + "/" + "3.html", Gateways.this);
             getDeal(json);
@@ -606,8 +606,6 @@ public class Gateways extends Activity implements View.OnClickListener {
                         CommonData.mCurrency = _mJsonObj
                                 .getString("currency_symbol");
                         AllData.todaysdeals.add(todaysdeallist);
-
-                        mDealsHandler.sendEmptyMessage(0);
                     }
 
                 }
@@ -627,6 +625,10 @@ public class Gateways extends Activity implements View.OnClickListener {
                 } catch (Exception e1) {
                 }
             }
+            // the list is shown once the parse has stopped adding to it
+            if (!AllData.todaysdeals.isEmpty()) {
+                mDealsHandler.sendEmptyMessage(0);
+            }
         }
     }
 
@@ -640,12 +642,12 @@ public class Gateways extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         int menuWidth = mSlideMenu.getMeasuredWidth();
-        if (menuWidth != 0) {
+        if (mScreenView.getScrollX() < menuWidth) {
             ViewUtils mViewUtils = new ViewUtils();
             mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
         } else {
+            super.onBackPressed();
             if (imageLoader != null) {
                 imageLoader.clearCache();
             }
@@ -657,6 +659,10 @@ public class Gateways extends Activity implements View.OnClickListener {
         super.onDestroy();
         System.gc();
         Utils.unbindDrawables(findViewById(R.id.parent_id));
+        if (lm != null) {
+            lm.removeUpdates(locationListenerGps);
+            lm.removeUpdates(locationListenerNetwork);
+        }
         int menuWidth = mSlideMenu.getMeasuredWidth();
         if (menuWidth != 0) {
             ViewUtils mViewUtils = new ViewUtils();

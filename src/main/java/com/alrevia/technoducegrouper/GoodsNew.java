@@ -330,7 +330,7 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		Utils.CURRENT_MODULE = 1003;
-		if (Sessoin.getuserId(getApplicationContext())!=""){
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")){
 
 			if(netconnection.isInternetOn(this)){
 				if (Utils.UserActivationCheck(this).equals("0")){
@@ -350,7 +350,7 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 		}
 		new TabSetup().AuctionTabActive(deal_Btn, products_Btn, auction_Btn);
 
-		if (Sessoin.getuserId(getApplicationContext())!="") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 
 			AppSettings.SideMenuWhileLogin(mProfilelayout,mChangepasslayout,mMycouponlayout,mLogoutlayout,mLoginlayout,mReglayout,mNearlayout,mCitylayout,mStorelayout);
 
@@ -631,7 +631,7 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 	private void DealListing() {
 		JSONObject json;
 
-		if (Sessoin.getuserId(getApplicationContext())!="") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 
 			json = JSONfunctions.getJSONfromURL(Utility.basePath
 					+ "geo-deals/" + CommonData.curn_lat + "/"
@@ -686,9 +686,6 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 						CommonData.mCurrency = _mJsonObj.getString("currency_symbol");
 
 						AllData.todaysdeals.add(todaysdeallist);
-
-
-						mDealsHandler.sendEmptyMessage(0);
 					}
 
 				}
@@ -710,18 +707,22 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 				}
 
 			}
+			// the list is shown once the parse has stopped adding to it
+			if (!AllData.todaysdeals.isEmpty()) {
+				mDealsHandler.sendEmptyMessage(0);
+			}
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 
 		int menuWidth = mSlideMenu.getMeasuredWidth();
-		if (menuWidth != 0) {
+		if (mScreenView.getScrollX() < menuWidth) {
 			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 
 		} else{
+			super.onBackPressed();
 			if (imageLoader!=null){
 				imageLoader.clearCache();
 			}
@@ -733,6 +734,10 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 		super.onDestroy();
 		System.gc();
 		Utils.unbindDrawables(findViewById(R.id.parent_id));
+		if (lm != null) {
+			lm.removeUpdates(locationListenerGps);
+			lm.removeUpdates(locationListenerNetwork);
+		}
 		int menuWidth = mSlideMenu.getMeasuredWidth();
 		if (menuWidth != 0) {
 			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);

@@ -317,7 +317,7 @@ public class Local extends Activity implements View.OnClickListener{
 			mCategoryLayout.setVisibility(View.GONE);
 		}
 		new TabSetup().DealTabActive(deal_Btn, products_Btn, auction_Btn);
-		if(Sessoin.getuserId(getApplicationContext())!=""){
+		if(!Sessoin.getuserId(getApplicationContext()).equals("")){
 			AppSettings.SideMenuWhileLogin(mProfilelayout,mChangepasslayout,mMycouponlayout,
 										mLogoutlayout,mLoginlayout,mReglayout, 
 										mNearlayout,mCitylayout,mStorelayout);
@@ -518,7 +518,7 @@ public class Local extends Activity implements View.OnClickListener{
 
 	private void DealListing() {
 		
-		 if(Sessoin.getuserId(getApplicationContext())!="")
+		 if(!Sessoin.getuserId(getApplicationContext()).equals(""))
          {
          JSONObject json=JSONfunctions.getJSONfromURL(Utility.basePath+"geo-deals/"+CommonData.curn_lat+"/"+CommonData.curn_log+"/"+"1.html",this);
          
@@ -565,8 +565,6 @@ public class Local extends Activity implements View.OnClickListener{
 			          
 			          
 						AllData.todaysdeals.add(todaysdeallist);
-
-						mDealsHandler.sendEmptyMessage(0);
 					}
 				  }
 			}
@@ -574,6 +572,10 @@ public class Local extends Activity implements View.OnClickListener{
 			Log.d("catch", "xception"+e.toString());
 			e.printStackTrace();
 			mDealsHandler.sendEmptyMessage(2);
+		}
+		// the list is shown once the parse has stopped adding to it
+		if(!AllData.todaysdeals.isEmpty()){
+			mDealsHandler.sendEmptyMessage(0);
 		}
 	}
 
@@ -675,11 +677,11 @@ public class Local extends Activity implements View.OnClickListener{
 	@Override
 	public void onBackPressed() {
 
-		super.onBackPressed();
 		int menuWidth = mSlideMenu.getMeasuredWidth() ;
-		if(menuWidth != 0){
+		if(mScreenView.getScrollX() < menuWidth){
 			new ViewUtils().HandleSideMenu(mScreenView,mSlideMenu);
 		}else{
+			super.onBackPressed();
 			if(imageLoader!=null)
 		    	imageLoader.clearCache();
 		}
@@ -692,6 +694,10 @@ public class Local extends Activity implements View.OnClickListener{
 		super.onDestroy();
 		System.gc();
 		Utils.unbindDrawables(findViewById(R.id.parent_id));
+		if(lm!=null){
+			lm.removeUpdates(locationListenerGps);
+			lm.removeUpdates(locationListenerNetwork);
+		}
 		int menuWidth = mSlideMenu.getMeasuredWidth();
 		if(menuWidth != 0){
 			new ViewUtils().HandleSideMenu(mScreenView,mSlideMenu);

@@ -221,7 +221,7 @@ public class NearDealList extends Activity implements View.OnClickListener {
 
 		ScreenTabSetup();
 
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			if (netconnection.isInternetOn(NearDealList.this)) {
 				// Checking for the account suspended or permanent banned.
 
@@ -240,7 +240,7 @@ public class NearDealList extends Activity implements View.OnClickListener {
 			mCategoryLayout.setVisibility(View.GONE);
 		}
 
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout, mMycouponlayout, mLogoutlayout,
 					mLoginlayout, mReglayout, mNearlayout, mCitylayout, mStorelayout);
 
@@ -433,11 +433,12 @@ public class NearDealList extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		int menuWidth = mSlideMenu.getMeasuredWidth();
-		if (menuWidth != 0) {
+		if (mScreenView.getScrollX() < menuWidth) {
 			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 
+		} else {
+			super.onBackPressed();
 		}
 	}
 
@@ -445,6 +446,10 @@ public class NearDealList extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		Utils.unbindDrawables(findViewById(R.id.parent_id));
+		if (lm != null) {
+			lm.removeUpdates(locationListenerGps);
+			lm.removeUpdates(locationListenerNetwork);
+		}
 
 		int menuWidth = mSlideMenu.getMeasuredWidth();
 		if (menuWidth != 0) {
@@ -458,7 +463,7 @@ public class NearDealList extends Activity implements View.OnClickListener {
 	public boolean network_enabled=false;
 
 
-	// Retries until a last known location is available
+	// Reads the last known location, if there is one
 	public void getLoca() {
 		try {
 			double lat, log;
@@ -476,13 +481,10 @@ public class NearDealList extends Activity implements View.OnClickListener {
 						log = loc.getLongitude();
 						CommonData.curn_lat = String.valueOf(lat);
 						CommonData.curn_log = String.valueOf(log);
-					} else {
-						getLoca();
 					}
 				} catch (Exception e) {
 				}
 		} catch (java.lang.StackOverflowError e) {
-			getLoca();
 		}
 	}
 

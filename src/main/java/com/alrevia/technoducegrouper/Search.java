@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,8 +55,6 @@ public class Search extends Activity
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		Utils.SearchStoreFlag=0;
-
 		mTitle_stores = getResources().getString(R.string.title_Stores_hint);
 		
 		
@@ -110,7 +109,7 @@ public class Search extends Activity
 		search_Lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {									
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 			{
-				if(Sessoin.getuserId(getApplicationContext())!="")
+				if(!Sessoin.getuserId(getApplicationContext()).equals(""))
 				{
 					if(netconnection.isInternetOn(Search.this))
 					{
@@ -121,6 +120,7 @@ public class Search extends Activity
 							Toast.makeText(Search.this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 							Intent i=new Intent(Search.this,Login.class);
 							startActivity(i);
+							return;
 						}
 					}
 					else
@@ -224,7 +224,7 @@ public class Search extends Activity
 		@Override
 		protected Integer doInBackground(Void... params) 
 		{
-			String str=mSearchKey.replace(" ", "%20");
+			String str=Uri.encode(mSearchKey);
 			if(Utils.SearchStoreFlag == 0)
 			{
 				search_store(str);
@@ -541,7 +541,7 @@ public class Search extends Activity
 	protected void onResume() {
 		super.onResume();
 		
-		if(Sessoin.getuserId(getApplicationContext())!="")
+		if(!Sessoin.getuserId(getApplicationContext()).equals(""))
 		{
 			String userActivation=Utils.UserActivationCheck(this);
 			if(userActivation.equals("0")){

@@ -193,7 +193,7 @@ public class StoreInfo extends Activity {
 			mCategoryLayout.setVisibility(View.GONE);
 		}
 		// If logged in, check whether the user has been deactivated
-		if (Sessoin.getuserId(getApplicationContext()) != ""
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")
 				&& netconnection.isInternetOn(this)) {
 			if (Utils.UserActivationCheck(this).equals("0")) {
 				Sessoin.clear(this);
@@ -205,7 +205,7 @@ public class StoreInfo extends Activity {
 				return;
 			}
 		}
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout,
 					mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout,
 					mNearlayout, mCitylayout, mStorelayout);
@@ -287,6 +287,8 @@ public class StoreInfo extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// the gallery lets go of the list while it is refilled
+			mDealGallery.setAdapter(null);
 			mStoreHandler.sendEmptyMessage(3);
 		}
 

@@ -174,7 +174,7 @@ public class Storelist extends Activity {
 		super.onResume();
 		ScreenTabSetup();
 		// A logged-in user whose account is deactivated is logged out and sent to the login screen
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			if (netconnection.isInternetOn(this)) {
 				if (Utils.UserActivationCheck(this).equals("0")) {
 					Sessoin.clear(Storelist.this);
@@ -191,7 +191,7 @@ public class Storelist extends Activity {
 			mCategoryLayout.setVisibility(View.GONE);
 		}
 
-		if (Sessoin.getuserId(getApplicationContext()) != "") {
+		if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
 			AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout,
 					mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout,
 					mNearlayout, mCitylayout, mStorelayout);
@@ -322,12 +322,10 @@ public class Storelist extends Activity {
 						"store_image"));
 
 				AllData.storelist.add(mData);
-
-				mHandler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
 			try {
-				if (json.getJSONArray("response").getJSONObject(0)
+				if (json != null && json.getJSONArray("response").getJSONObject(0)
 						.getString("httpCode").equals("401")) {
 					mHandler.sendEmptyMessage(5);
 				}
@@ -336,16 +334,20 @@ public class Storelist extends Activity {
 			}
 			e.printStackTrace();
 		}
+		// the list is shown once the parse has stopped adding to it
+		if (!AllData.storelist.isEmpty()) {
+			mHandler.sendEmptyMessage(0);
+		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		int menuWidth = mSlideMenu.getMeasuredWidth();
-		if (menuWidth != 0) {
+		if (mScreenView.getScrollX() < menuWidth) {
 			ViewUtils util = new ViewUtils();
 			util.HandleSideMenu(mScreenView, mSlideMenu);
 		} else {
+			super.onBackPressed();
 			Utils.SearchStoreFlag = 0;
 			finish();
 		}

@@ -236,7 +236,7 @@ public class Storemapview extends FragmentActivity implements View.OnClickListen
         if (Utils.Flag == 1 || Utils.Flag == 2) {
             mCategoryLayout.setVisibility(View.GONE);
         }
-        if (Sessoin.getuserId(getApplicationContext()) != "") {
+        if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
             if (netconnection.isInternetOn(Storemapview.this)) {
                 if (Utils.UserActivationCheck(Storemapview.this).equals("0")) {
                     Sessoin.clear(Storemapview.this);
@@ -270,8 +270,8 @@ public class Storemapview extends FragmentActivity implements View.OnClickListen
         if (menuwidth != 0) {
             new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
         } else {
-            if (imageLoader != null) {
-                imageLoader.clearCache();
+            if (imageloader != null) {
+                imageloader.clearCache();
             }
         }
         Intent i = new Intent(Storemapview.this, Storelist.class);
@@ -304,12 +304,14 @@ public class Storemapview extends FragmentActivity implements View.OnClickListen
 
     public void mapview() {
         Utils.mapflag = 1;
+        mapView.clear();
         // Creating a LatLng Object to store Coordinates
         for (int i = 0; i < AllData.storelist.size(); i++) {
             Double lat1 = Double.parseDouble(AllData.storelist.get(i).getLatitude());
             Double lng1 = Double.parseDouble(AllData.storelist.get(i).getLongitude());
-            Double lat2 = Double.parseDouble(CommonData.curn_lat);
-            Double lng2 = Double.parseDouble(CommonData.curn_log);
+            // with no place known the camera stays on the store
+            Double lat2 = CommonData.curn_lat.equals("") ? lat1 : Double.parseDouble(CommonData.curn_lat);
+            Double lng2 = CommonData.curn_log.equals("") ? lng1 : Double.parseDouble(CommonData.curn_log);
             HAMBURG = new LatLng(lat1, lng1);
             currentlocation = new LatLng(lat2, lng2);
 

@@ -1,9 +1,12 @@
 package com.alrevia.technoducegrouper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +25,10 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import java.util.Locale;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends AppRun {
@@ -116,6 +122,20 @@ public class BrowseTest extends AppRun {
 		assertEquals("2", assertStarted(mapScreen, StoreInfo.class).getStringExtra("store_id"));
 	}
 
+	@Test
+	public void theStoreListLetsGoOfItsDialogWhenTheServerIsDown() {
+		api.stop();
+		start(Storelist.class);
+		settle();
+		assertFalse(dialog().isShowing());
+	}
+
+	@Test
+	public void theStoresMapOpensWithNoPlaceKnown() {
+		shown(start(Storelist.class), R.id.city_list, 5);
+		assertEquals(5, map(start(Storemapview.class), R.id.mapview).getMarkers().size());
+	}
+
 	static Search search(String keyword) {
 		Search search = start(Search.class);
 		EditText box = (EditText) search.findViewById(R.id.search_edt);
@@ -126,6 +146,7 @@ public class BrowseTest extends AppRun {
 
 	@Test
 	public void searchFindsTheStoresWhoseNameHoldsTheKeywordAndOpensOne() {
+		Utils.SearchStoreFlag = 0; // opened from the stores screen
 		Search search = search("gadget gar");
 		clickItem(shown(search, R.id.search_Lst, 1), 0);
 		assertEquals("3", assertStarted(search, StoreInfo.class).getStringExtra("store_id"));
@@ -133,11 +154,32 @@ public class BrowseTest extends AppRun {
 
 	@Test
 	public void aSearchWithoutMatchSaysSo() {
+		Utils.SearchStoreFlag = 0; // opened from the stores screen
 		Search search = search("bakery");
 		String message = app().getString(R.string.searchstore) + "bakery";
 		waitFor(() -> text(search, R.id.title).equals(message));
 		assertEquals(View.VISIBLE, search.findViewById(R.id.mSearchTipsInfo).getVisibility());
 		assertEquals(View.GONE, search.findViewById(R.id.search_Lst).getVisibility());
+	}
+
+	@Test
+	public void searchFromADealsTabFindsItsDealsAndOpensOne() {
+		Utils.SearchStoreFlag = 1; // opened from the deals tab
+		Search search = search("massage");
+		assertEquals(app().getString(R.string._local), text(search, R.id.title));
+		clickItem(shown(search, R.id.search_Lst, 1), 0);
+		assertOpensDeal(search, LocalDetails.class, "102");
+	}
+
+	@Test
+	public void aUserBannedWhileSearchingIsOnlySentToLogin() {
+		Utils.SearchStoreFlag = 0;
+		Search search = search("gadget gar");
+		ListView stores = shown(search, R.id.search_Lst, 1);
+		signIn(BANNED);
+		clickItem(stores, 0);
+		assertStarted(search, Login.class);
+		assertNull(started(search));
 	}
 
 	@Test
@@ -161,6 +203,34 @@ public class BrowseTest extends AppRun {
 		ListView deals = shown(mapScreen, R.id.list, 1);
 		deals.getAdapter().getView(0, null, deals).findViewById(R.id.parent).performClick();
 		assertEquals("101", started(mapScreen).getStringExtra("deal_id"));
+	}
+
+	@Test
+	public void aTappedMarkerShowsItsDealsWhereNumbersUseADecimalComma() {
+		locate(41.8806, -87.6301);
+		shown(start(NearDealList.class), R.id.city_list, 2);
+		Deals_MapView mapScreen = start(Deals_MapView.class);
+		GoogleMap map = map(mapScreen, R.id.map);
+		waitFor(() -> map.getMarkers().size() == 2);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			map.getOnMarkerClickListener().onMarkerClick(map.getMarkers().get(1));
+		} finally {
+			Locale.setDefault(locale);
+		}
+		idle();
+		shown(mapScreen, R.id.list, 1);
+	}
+
+	@Test
+	public void nearMeWithNoPlaceKnownSaysSo() {
+		NearDealList near = start(NearDealList.class);
+		waitFor(() -> near.findViewById(R.id.error_Txt).getVisibility() == View.VISIBLE);
+		assertEquals("Your location is not known yet", text(near, R.id.error_Txt));
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
 	}
 
 	@Test

@@ -2,17 +2,24 @@ package com.alrevia.technoducegrouper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.alrevia.utils.AllData;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTabsTest extends AppRun {
 
@@ -106,5 +113,19 @@ public class HomeTabsTest extends AppRun {
 		GoodsNew auctions = start(GoodsNew.class);
 		click(auctions, R.id.products);
 		assertStarted(auctions, Gateways.class);
+	}
+
+	@Test
+	public void aScreenLeftStopsItsLocationUpdates() {
+		locate(41.8806, -87.6301);
+		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		for (Class<? extends Activity> screen : List.of(Local.class, Gateways.class, GoodsNew.class, NearDealList.class)) {
+			ActivityController<? extends Activity> run = Robolectric.buildActivity(screen).setup();
+			assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+			settle();
+			run.pause().stop().destroy();
+			assertEquals(screen.getName(), 0, shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).size()
+					+ shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+		}
 	}
 }

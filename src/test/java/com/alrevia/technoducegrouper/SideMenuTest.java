@@ -1,14 +1,19 @@
 package com.alrevia.technoducegrouper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrevia.session.Sessoin;
 import com.sidemenu.view.HorizontalSlideMenu;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -73,5 +78,24 @@ public class SideMenuTest extends AppRun {
 		Local again = start(Local.class);
 		assertShown(again, View.VISIBLE, R.id.loginlayout, R.id.reglayout);
 		assertShown(again, View.GONE, ACCOUNT_ITEMS);
+	}
+
+	@Test
+	public void backShutsAnOpenMenuAndLeavesOnlyWhenItIsShut() {
+		locate(41.8806, -87.6301);
+		for (Class<? extends Activity> screen : List.of(Local.class, Gateways.class, GoodsNew.class, NearDealList.class,
+				CityList.class, CategoryList.class, Storelist.class, CategoryDealListing.class)) {
+			Activity shown = start(screen, new Intent(app(), screen).putExtra("category_id", "2"));
+			settle();
+			HorizontalSlideMenu slide = (HorizontalSlideMenu) ((ViewGroup) shown.findViewById(android.R.id.content))
+					.getChildAt(0);
+			click(shown, R.id.mSlideMenuBtn);
+			assertEquals(0, slide.getScrollX());
+			shown.onBackPressed();
+			assertFalse(screen.getName(), shown.isFinishing());
+			assertTrue(slide.getScrollX() > 0);
+			shown.onBackPressed();
+			assertTrue(screen.getName(), shown.isFinishing());
+		}
 	}
 }
