@@ -133,6 +133,8 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 		menu_login_Btn.setOnClickListener(this);
 		menu_signup_Btn.setOnClickListener(this);
 		profile_Btn.setOnClickListener(this);
+		near_Btn.setOnClickListener(this);
+		account_Btn.setOnClickListener(this);
 		coupon_menu_Btn.setOnClickListener(this);
 		logout_Btn.setOnClickListener(this);
 		submit_Btn.setOnClickListener(this);
@@ -259,7 +261,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 				if(Sessoin.getuserId(getApplicationContext())!=""){
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -295,12 +297,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							Intent i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -314,12 +317,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -333,12 +337,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -352,12 +357,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -381,12 +387,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -402,12 +409,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -421,12 +429,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -440,12 +449,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -459,12 +469,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -479,12 +490,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -498,12 +510,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -518,12 +531,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -538,12 +552,13 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if(Utils.UserActivationCheck(this).equals("0")){
+						if("0".equals(Utils.UserActivationCheck(this))){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
 							i = new Intent(this, Login.class);
 							startActivity(i);
+							break;
 						}
 					}else{
 						Toast.makeText(this,"No Network Connection",Toast.LENGTH_LONG).show();
@@ -592,7 +607,8 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					
 					
 				} catch (Exception e) {
-
+					mhttpCode = null;
+					mSucess_Msg = getResources().getString(R.string._nonetworkconnect);
 				}
 			}
 

@@ -48,6 +48,7 @@ public class CityListCountryList{
 	{
 		mCityNameList.clear();
 		mCityIdList.clear();
+		Firstrun = false;
 		String api = Utility.basePath + "city-list.html";
 		JSONObject json = JSONfunctions.getJSONfromURL(api, mContext);
 		try {
@@ -76,6 +77,7 @@ public class CityListCountryList{
 				} // forloop
 			} // if
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -140,6 +142,7 @@ public class CityListCountryList{
 	{
 		mCountryNameList.clear();
 		mCountryIdList.clear();
+		secondrun = false;
 		String api = Utility.basePath + "country-list.html";
 		JSONObject json = JSONfunctions.getJSONfromURL(api, mContext);
 		try {

@@ -50,6 +50,7 @@ public class GetCityListCountry {
 
 		mCityNameList.clear();
 		mCityIdList.clear();
+		Firstrun = false;
 
 		JSONObject json = JSONfunctions
 				.getJSONfromURL(
@@ -80,6 +81,7 @@ public class GetCityListCountry {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -87,6 +89,7 @@ public class GetCityListCountry {
 
 		 mCountryNameList.clear();
 		 mCountryIdList.clear();
+		 secondrun = false;
 
 		JSONObject json = JSONfunctions
 				.getJSONfromURL(
@@ -121,6 +124,7 @@ public class GetCityListCountry {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -657,7 +657,8 @@ private Handler mHandler=new Handler()
 				
 				}
 				  			} catch (Exception e) {
-				
+				loginFlag=false;
+				error_response=getResources().getString(R.string._nonetworkconnect);
 				Log.d("", "The base xception : " + e.getMessage());
 									e.printStackTrace();
 			}
@@ -756,7 +757,8 @@ private Handler mHandler=new Handler()
 							  }
 							  catch (Exception e)
 							  {
-								  // an unparsable response is ignored
+								  // an unparsable response is shown as a failure
+								  mRes_Msg=getResources().getString(R.string._nonetworkconnect);
 							}
 							  	
 				
@@ -764,7 +766,9 @@ private Handler mHandler=new Handler()
 
 		 			catch (Exception e) 
 		 			{
-					// request failures are ignored
+					// a failed request is shown as a failure
+					flag=true;
+					mRes_Msg=getResources().getString(R.string._nonetworkconnect);
 		 				} 
 									
 
@@ -799,15 +803,14 @@ private Handler mHandler=new Handler()
       @Override
 	public void onBackPressed() 
 	  {
-			super.onBackPressed();
-			
 			int menuWidth=mSlideMenu.getMeasuredWidth();
-			 if(menuWidth!=0)
+			 if(mScreenView.getScrollX()<menuWidth) // the menu is open
 			 {
 				 new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 			 }
 			else
 			{
+				   super.onBackPressed();
 				   finish();
 			}
 

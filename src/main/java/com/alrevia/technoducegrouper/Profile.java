@@ -176,6 +176,7 @@ public class Profile extends Activity implements View.OnClickListener {
 		store_Btn.setOnClickListener(new MenuClickEvent(mContext));
 		menu_login_Btn.setOnClickListener(new MenuClickEvent(mContext));
 		menu_signup_Btn.setOnClickListener(new MenuClickEvent(mContext));
+		near_Btn.setOnClickListener(new MenuClickEvent(mContext));
 		changepss_Btn.setOnClickListener(new MenuClickEvent(mContext));
 		coupon_menu_Btn.setOnClickListener(new MenuClickEvent(mContext));
 		logout_Btn.setOnClickListener(new MenuClickEvent(mContext));
@@ -261,7 +262,7 @@ private void InitizlizeLayout() {
 		}
 		if(Sessoin.getuserId(getApplicationContext())!=""&&netconnection.isInternetOn(this)){
 			String status=Utils.UserActivationCheck(this);
-			 if(status.equals("0")){
+			 if("0".equals(status)){
 				 Sessoin.clear(this);
 				 Utils.LoginFlag=0;
 				 Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -326,12 +327,13 @@ private void InitizlizeLayout() {
 		case R.id.myprofile:
 			if (Sessoin.getuserId(getApplicationContext()) !=""&& netconnection.isInternetOn(this)){
 				String status=Utils.UserActivationCheck(this);
-				 if(status.equals("0")){
+				 if("0".equals(status)){
 					 Sessoin.clear(this);
 					 Utils.LoginFlag=0;
 					 Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					    Intent i = new Intent(this, Login.class);
 					    startActivity(i);
+					    break;
 					 }
 			}
 			myprofile_Btn.setBackgroundResource(R.drawable.similar_deals);
@@ -342,14 +344,16 @@ private void InitizlizeLayout() {
 			scroll1.setVisibility(ScrollView.VISIBLE);
 			break;
 		case R.id.editprofile:
+			if (profile == null) break; // not loaded yet
 			if (Sessoin.getuserId(getApplicationContext()) !=""&& netconnection.isInternetOn(this)){
 				String status=Utils.UserActivationCheck(this);
-				 if(status.equals("0")){
+				 if("0".equals(status)){
 					 Sessoin.clear(this);
 					 Utils.LoginFlag=0;
 					 Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					    Intent i = new Intent(this, Login.class);
 					    startActivity(i);
+					    break;
 					 }
 			}
 			editprofile_Btn.setBackgroundResource(R.drawable.similar_deals);
@@ -421,12 +425,13 @@ private void InitizlizeLayout() {
 		case R.id.submit:
 			if (Sessoin.getuserId(getApplicationContext()) !=""&& netconnection.isInternetOn(this)){
 				String status=Utils.UserActivationCheck(this);
-				 if(status.equals("0")){
+				 if("0".equals(status)){
 					 Sessoin.clear(this);
 					 Utils.LoginFlag=0;
 					 Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
 					    Intent i = new Intent(this, Login.class);
 					    startActivity(i);
+					    break;
 					 }
 			}
 			if (phone_Edt.getText().length() < 8) {
@@ -451,7 +456,7 @@ private void InitizlizeLayout() {
 	
 	public static boolean isEmailValid(String email) {
 		isValid = false;
-		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -526,7 +531,7 @@ private void InitizlizeLayout() {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			mEditHandler.sendEmptyMessage(0);
+			mEditHandler.sendEmptyMessage(mSucesssMsg != null ? 0 : 1);
 			mEditHandler.sendEmptyMessage(3);
 		}
 
@@ -573,7 +578,7 @@ private void InitizlizeLayout() {
 			mSucesssMsg = json2.getString("Message");
 
 		} catch (Exception e) {
-
+			mSucesssMsg = null;
 		}
 
 	}
@@ -663,12 +668,12 @@ private void InitizlizeLayout() {
 	};
 @Override
 public void onBackPressed() {
-		super.onBackPressed();
 		ViewUtils ViewUtilsobj=new ViewUtils();
 		int menuWidth = mSlideMenu.getMeasuredWidth();
-		if(menuWidth!=0){ 
+		if(mScreenView.getScrollX() < menuWidth){ // the menu is open
 			ViewUtilsobj.HandleSideMenu(mScreenView,mSlideMenu);
 		}else{
+			super.onBackPressed();
 			finish();
 		}
 		

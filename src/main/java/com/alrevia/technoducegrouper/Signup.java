@@ -345,7 +345,7 @@ public class Signup extends Activity implements View.OnClickListener {
 			alert("Enter the email id");
 		} else if (pass_Edt.getText().length() == 0) {
 			alert("Enter the password");
-		} else if (selected_city_id.equals("0")) {
+		} else if (selected_city_id == null || selected_city_id.equals("0")) {
 			alert("Select Your City");
 		} else if (selected_city_id.equals("")) {
 			alert("Select Your City To Register");
@@ -377,7 +377,7 @@ public class Signup extends Activity implements View.OnClickListener {
 
 	public static boolean isEmailValid(String email) {
 		isValid = false;
-		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -574,7 +574,8 @@ public class Signup extends Activity implements View.OnClickListener {
 				Log.d("error_response", "error_response" + error_response);
 			}
 		} catch (Exception e) {
-
+			flag = false;
+			error_response = getResources().getString(R.string._nonetworkconnect);
 		}
 	}
 
@@ -603,12 +604,12 @@ public class Signup extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		int menuWidth = mSlideMenu.getMeasuredWidth();
-        if (menuWidth != 0) {
+        if (mScreenView.getScrollX() < menuWidth) { // the menu is open
             new ViewUtils().HandleSideMenu(
                     mScreenView, mSlideMenu);
         } else {
+        	super.onBackPressed();
         	finish();
         }
 	}

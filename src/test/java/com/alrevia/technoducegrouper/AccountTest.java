@@ -1,16 +1,25 @@
 package com.alrevia.technoducegrouper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.alrevia.session.Sessoin;
+import com.sidemenu.view.HorizontalSlideMenu;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,6 +113,24 @@ public class AccountTest extends AppRun {
 	}
 
 	@Test
+	public void anEmailWithALongTopLevelDomainIsAccepted() {
+		signUp("Sam", "sam@example.photography", "pw12345", 2);
+		assertEquals("Registration successful, you can log in now", answer());
+	}
+
+	@Test
+	public void signupWithNoCityListAsksForACity() {
+		api.stop();
+		Signup signup = start(Signup.class);
+		settle();
+		type(signup, R.id.usename, "Sam");
+		type(signup, R.id.email, "sam@example.com");
+		type(signup, R.id.pass, "pw12345");
+		submit(signup.findViewById(R.id.signin));
+		assertEquals("Select Your City", dialogMessage());
+	}
+
+	@Test
 	public void aTakenEmailGetsTheServersMessage() {
 		signUp("Jane", "JANE@example.com", "pw", 1);
 		assertEquals("This email is already registered", answer());
@@ -144,6 +171,27 @@ public class AccountTest extends AppRun {
 		assertEquals("Smith", text(again, R.id.last_name_Txt));
 		assertEquals("3125550100", text(again, R.id.mobile_no_Txt));
 		assertEquals("Toronto", text(again, R.id.city_name_Txt));
+	}
+
+	@Test
+	public void aFailedSaveIsNotShownAsSaved() {
+		signIn(JANE);
+		Profile profile = start(Profile.class);
+		waitFor(() -> text(profile, R.id.email_id_Txt).length() > 0);
+		click(profile, R.id.editprofile);
+		api.stop();
+		submit(profile.findViewById(R.id.submit));
+		assertEquals(app().getString(R.string._nonetworkconnect), answer());
+		assertNull(started(profile));
+	}
+
+	@Test
+	public void editingAProfileNotLoadedOfflineDoesNothing() {
+		signIn(JANE);
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Profile profile = start(Profile.class);
+		click(profile, R.id.editprofile);
+		assertEquals(View.GONE, profile.findViewById(R.id.editscroll).getVisibility());
 	}
 
 	@Test
@@ -190,5 +238,52 @@ public class AccountTest extends AppRun {
 		assertEquals(app().getString(R.string._enteroldpass), dialogMessage());
 		changePassword("secret123", "");
 		assertEquals(app().getString(R.string._enternewpass), dialogMessage());
+	}
+
+	@Test
+	public void aFailedChangeIsNotShownAsDone() {
+		ChangePassword screen = changePassword("secret123", "newer456");
+		assertEquals("Your password has been changed", answer());
+		api.stop();
+		type(screen, R.id.old_pass, "newer456");
+		type(screen, R.id.new_pass, "newest789");
+		submit(screen.findViewById(R.id.submit_Btn));
+		assertEquals(app().getString(R.string._nonetworkconnect), answer());
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertNull(started(screen));
+	}
+
+	@Test
+	public void theNearAndAccountMenuItemsOpenTheirScreens() {
+		signIn(JANE);
+		ChangePassword screen = start(ChangePassword.class);
+		click(screen, R.id.near);
+		assertStarted(screen, NearDealList.class);
+		screen = start(ChangePassword.class);
+		click(screen, R.id.account);
+		assertStarted(screen, Login.class);
+		Profile profile = start(Profile.class);
+		settle();
+		click(profile, R.id.near);
+		assertStarted(profile, NearDealList.class);
+	}
+
+	@Test
+	public void backShutsAnOpenMenuAndLeavesOnlyWhenItIsShut() {
+		signIn(JANE);
+		for (Class<? extends Activity> screen : List.of(Login.class, Signup.class, Profile.class)) {
+			Activity shown = start(screen);
+			settle();
+			HorizontalSlideMenu slide = (HorizontalSlideMenu) ((ViewGroup) shown.findViewById(android.R.id.content))
+					.getChildAt(0);
+			click(shown, R.id.mSlideMenuBtn);
+			assertEquals(0, slide.getScrollX());
+			shown.onBackPressed();
+			assertFalse(screen.getName(), shown.isFinishing());
+			assertTrue(slide.getScrollX() > 0);
+			shown.onBackPressed();
+			assertTrue(screen.getName(), shown.isFinishing());
+		}
 	}
 }
