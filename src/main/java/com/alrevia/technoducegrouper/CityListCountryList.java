@@ -77,7 +77,6 @@ public class CityListCountryList{
 				} // forloop
 			} // if
 		} catch (Exception e) {
-			e.printStackTrace();
 		}
 
 	}
@@ -171,7 +170,6 @@ public class CityListCountryList{
 				} // forloop
 			} // if
 		} catch (Exception e) {
-			e.printStackTrace();
 		}
 
 	}

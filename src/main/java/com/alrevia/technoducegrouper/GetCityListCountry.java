@@ -81,7 +81,6 @@ public class GetCityListCountry {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
 		}
 
 	}
@@ -124,7 +123,6 @@ public class GetCityListCountry {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
 		}
 
 	}

@@ -89,7 +89,7 @@ public class Utils {
 	public static final String UserActivationCheck( Context context ) {
 		JSONObject json = JSONfunctions.getJSONfromURL( Utility.basePath + "userstatus/" + Sessoin.getuserId( context ) + ".html", context );
 
-		String useractive = null;
+		String useractive = "";
 		if ( json != null ) {
 			try {
 

@@ -26,4 +26,13 @@ public class BanCheckTest extends AppRun {
 		assertEquals(JANE, Sessoin.getuserId(app()));
 		assertNull(started(products));
 	}
+
+	@Test
+	public void aUserStaysWhenTheServerCannotBeAsked() {
+		signIn(JANE);
+		api.stop();
+		Gateways products = start(Gateways.class);
+		assertEquals(JANE, Sessoin.getuserId(app()));
+		assertNull(started(products));
+	}
 }
