@@ -261,7 +261,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 				if(Sessoin.getuserId(getApplicationContext())!=""){
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -297,7 +297,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -317,7 +317,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -337,7 +337,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -357,7 +357,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -387,7 +387,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -409,7 +409,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -429,7 +429,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -449,7 +449,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -469,7 +469,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -490,7 +490,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -510,7 +510,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -531,7 +531,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();
@@ -552,7 +552,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					//checks if there is internet connection in phone
 					if(netconnection.isInternetOn(this)){
 						//user Status 
-						if("0".equals(Utils.UserActivationCheck(this))){
+						if(Utils.UserActivationCheck(this).equals("0")){
 							Sessoin.clear(this);
 							Utils.LoginFlag=0;
 							Toast.makeText(this, getResources().getString(R.string._bannedmsg),Toast.LENGTH_SHORT).show();

@@ -570,7 +570,7 @@ public class Goodspayment extends Activity implements OnClickListener
 		{
 				if(netconnection.isInternetOn(this))
 				{
-					if("0".equals(Utils.UserActivationCheck(this)))
+					if(Utils.UserActivationCheck(this).equals("0"))
 					{
 						Sessoin.clear(this);
 					    Utils.LoginFlag=0;
@@ -689,7 +689,7 @@ public class Goodspayment extends Activity implements OnClickListener
 		         case R.id.paycashon_button:
 		        		 if(Sessoin.getuserId(getApplicationContext())!="")
 		        		 {
-		        				if("0".equals(Utils.UserActivationCheck(this)))
+		        				if(Utils.UserActivationCheck(this).equals("0"))
 		        				{
 		        					Sessoin.clear(this);
 		        				    Utils.LoginFlag=0;
@@ -735,7 +735,7 @@ public class Goodspayment extends Activity implements OnClickListener
 		        		  {
 		        				if(netconnection.isInternetOn(this))
 		        				{
-		        						if("0".equals(Utils.UserActivationCheck(this)))
+		        						if(Utils.UserActivationCheck(this).equals("0"))
 										{
 		        							Sessoin.clear(this);
 										    Utils.LoginFlag=0;
@@ -849,7 +849,7 @@ public class Goodspayment extends Activity implements OnClickListener
 						  {
 							if(netconnection.isInternetOn(this))
 							{
-								if("0".equals(Utils.UserActivationCheck(this)))
+								if(Utils.UserActivationCheck(this).equals("0"))
 								{
 									Sessoin.clear(this);
 								    Utils.LoginFlag=0;

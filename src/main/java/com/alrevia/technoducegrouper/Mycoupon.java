@@ -172,7 +172,7 @@ public class Mycoupon extends Activity {
 		// If logged in, check whether the user has been deactivated
 		if (Sessoin.getuserId(getApplicationContext()) != ""
 				&& netconnection.isInternetOn(this)) {
-			if ("0".equals(Utils.UserActivationCheck(this))) {
+			if (Utils.UserActivationCheck(this).equals("0")) {
 				Sessoin.clear(this);
 				Utils.LoginFlag = 0;
 				Toast.makeText(this, getResources().getString(R.string._bannedmsg),

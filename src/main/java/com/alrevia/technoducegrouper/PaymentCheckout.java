@@ -529,7 +529,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 		if(Sessoin.getuserId(getApplicationContext())!=""){
 			if(netconnection.isInternetOn(this)){
 
-			if("0".equals(Utils.UserActivationCheck(this))){
+			if(Utils.UserActivationCheck(this).equals("0")){
 				Sessoin.clear(this);
 				Utils.LoginFlag = 0;
 				Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -618,7 +618,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if("0".equals(Utils.UserActivationCheck(this))){
+				if(Utils.UserActivationCheck(this).equals("0")){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -698,7 +698,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if("0".equals(Utils.UserActivationCheck(this))){
+				if(Utils.UserActivationCheck(this).equals("0")){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -718,7 +718,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if("0".equals(Utils.UserActivationCheck(this))){
+				if(Utils.UserActivationCheck(this).equals("0")){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -738,7 +738,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if("0".equals(Utils.UserActivationCheck(this))){
+				if(Utils.UserActivationCheck(this).equals("0")){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -758,7 +758,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if("0".equals(Utils.UserActivationCheck(this))){
+				if(Utils.UserActivationCheck(this).equals("0")){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -789,7 +789,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if("0".equals(Utils.UserActivationCheck(this))){
+				if(Utils.UserActivationCheck(this).equals("0")){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -823,7 +823,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			if(Sessoin.getuserId(getApplicationContext())!=""){
 				if(netconnection.isInternetOn(this)){
 
-				if("0".equals(Utils.UserActivationCheck(this))){
+				if(Utils.UserActivationCheck(this).equals("0")){
 					Sessoin.clear(this);
 					Utils.LoginFlag = 0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();

@@ -206,7 +206,7 @@ int i=0;
 		// Check User Account Status for Banned Condition...
 		if(netconnection.isInternetOn(this))
 		{
-			if ("0".equals(Utils.UserActivationCheck(this)) && Sessoin.getuserId(getApplicationContext()) != "") 
+			if (Utils.UserActivationCheck(this).equals("0") && Sessoin.getuserId(getApplicationContext()) != "") 
 			{
 				Sessoin.clear(this);
 				Utils.LoginFlag = 0;

@@ -161,7 +161,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 
 			if (netconnection.isInternetOn(this)) {
 				String ActivationFlag = Utils.UserActivationCheck(this);
-				if ("0".equals(ActivationFlag)) {
+				if (ActivationFlag.equals("0")) {
 					Sessoin.clear(this);
 					Utils.LoginFlag=0;
 					Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();

@@ -262,7 +262,7 @@ private void InitizlizeLayout() {
 		}
 		if(Sessoin.getuserId(getApplicationContext())!=""&&netconnection.isInternetOn(this)){
 			String status=Utils.UserActivationCheck(this);
-			 if("0".equals(status)){
+			 if(status.equals("0")){
 				 Sessoin.clear(this);
 				 Utils.LoginFlag=0;
 				 Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -327,7 +327,7 @@ private void InitizlizeLayout() {
 		case R.id.myprofile:
 			if (Sessoin.getuserId(getApplicationContext()) !=""&& netconnection.isInternetOn(this)){
 				String status=Utils.UserActivationCheck(this);
-				 if("0".equals(status)){
+				 if(status.equals("0")){
 					 Sessoin.clear(this);
 					 Utils.LoginFlag=0;
 					 Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -347,7 +347,7 @@ private void InitizlizeLayout() {
 			if (profile == null) break; // not loaded yet
 			if (Sessoin.getuserId(getApplicationContext()) !=""&& netconnection.isInternetOn(this)){
 				String status=Utils.UserActivationCheck(this);
-				 if("0".equals(status)){
+				 if(status.equals("0")){
 					 Sessoin.clear(this);
 					 Utils.LoginFlag=0;
 					 Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
@@ -425,7 +425,7 @@ private void InitizlizeLayout() {
 		case R.id.submit:
 			if (Sessoin.getuserId(getApplicationContext()) !=""&& netconnection.isInternetOn(this)){
 				String status=Utils.UserActivationCheck(this);
-				 if("0".equals(status)){
+				 if(status.equals("0")){
 					 Sessoin.clear(this);
 					 Utils.LoginFlag=0;
 					 Toast.makeText(this, getResources().getString(R.string._bannedmsg), Toast.LENGTH_SHORT).show();
