@@ -1,7 +1,6 @@
 package com.alrevia.technoducegrouper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +11,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.alrevia.session.Sessoin;
-import com.sidemenu.view.HorizontalSlideMenu;
 
 import java.util.List;
 
@@ -275,15 +272,7 @@ public class AccountTest extends AppRun {
 		for (Class<? extends Activity> screen : List.of(Login.class, Signup.class, Profile.class)) {
 			Activity shown = start(screen);
 			settle();
-			HorizontalSlideMenu slide = (HorizontalSlideMenu) ((ViewGroup) shown.findViewById(android.R.id.content))
-					.getChildAt(0);
-			click(shown, R.id.mSlideMenuBtn);
-			assertEquals(0, slide.getScrollX());
-			shown.onBackPressed();
-			assertFalse(screen.getName(), shown.isFinishing());
-			assertTrue(slide.getScrollX() > 0);
-			shown.onBackPressed();
-			assertTrue(screen.getName(), shown.isFinishing());
+			assertBackShutsTheMenuFirst(shown);
 		}
 	}
 }

@@ -1,6 +1,9 @@
 package com.alrevia.technoducegrouper;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +17,7 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.alrevia.session.Sessoin;
 import com.alrevia.utils.CommonData;
 import com.alrevia.utils.Utility;
 import com.alrevia.utils.Utils;
+import com.sidemenu.view.HorizontalSlideMenu;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -132,6 +137,19 @@ public abstract class AppRun {
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, position);
 		idle();
+	}
+
+	/** Opens the screen's side menu; back must shut it and stay, and a second back must leave. */
+	static void assertBackShutsTheMenuFirst(Activity shown) {
+		HorizontalSlideMenu slide = (HorizontalSlideMenu) ((ViewGroup) shown.findViewById(android.R.id.content))
+				.getChildAt(0);
+		click(shown, R.id.mSlideMenuBtn);
+		assertEquals(0, slide.getScrollX());
+		shown.onBackPressed();
+		assertFalse(shown.getClass().getName(), shown.isFinishing());
+		assertTrue(slide.getScrollX() > 0);
+		shown.onBackPressed();
+		assertTrue(shown.getClass().getName(), shown.isFinishing());
 	}
 
 	/** The screen this one started last, or null. */

@@ -1,15 +1,11 @@
 package com.alrevia.technoducegrouper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-
-import com.sidemenu.view.HorizontalSlideMenu;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,14 +70,6 @@ public class CouponsTest extends AppRun {
 		Mycoupon coupons = start(Mycoupon.class);
 		Mycoupon_Details dinner = details(coupons, shown(coupons, R.id.mListView, 1), 0);
 		idle();
-		HorizontalSlideMenu screen = (HorizontalSlideMenu) ((ViewGroup) dinner.findViewById(android.R.id.content))
-				.getChildAt(0);
-		click(dinner, R.id.mSlideMenuBtn);
-		assertEquals(0, screen.getScrollX());
-		dinner.onBackPressed();
-		assertFalse(dinner.isFinishing());
-		assertTrue(screen.getScrollX() > 0);
-		dinner.onBackPressed();
-		assertTrue(dinner.isFinishing());
+		assertBackShutsTheMenuFirst(dinner);
 	}
 }

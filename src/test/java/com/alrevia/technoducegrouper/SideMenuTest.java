@@ -1,7 +1,6 @@
 package com.alrevia.technoducegrouper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,15 +86,7 @@ public class SideMenuTest extends AppRun {
 				CityList.class, CategoryList.class, Storelist.class, CategoryDealListing.class)) {
 			Activity shown = start(screen, new Intent(app(), screen).putExtra("category_id", "2"));
 			settle();
-			HorizontalSlideMenu slide = (HorizontalSlideMenu) ((ViewGroup) shown.findViewById(android.R.id.content))
-					.getChildAt(0);
-			click(shown, R.id.mSlideMenuBtn);
-			assertEquals(0, slide.getScrollX());
-			shown.onBackPressed();
-			assertFalse(screen.getName(), shown.isFinishing());
-			assertTrue(slide.getScrollX() > 0);
-			shown.onBackPressed();
-			assertTrue(screen.getName(), shown.isFinishing());
+			assertBackShutsTheMenuFirst(shown);
 		}
 	}
 }
