@@ -32,7 +32,7 @@ public class Utils {
 	public static String shippingCityValue = null;
 	public static String shippingCountryValue = null;
 
-	public static final int ACTIVITY_LOCAL = 1001, ACTIVITY_GGATEWAYS = 1002, ACTIVITY_GOODS = 1003;
+	public static final int ACTIVITY_LOCAL = 1001, ACTIVITY_GATEWAYS = 1002, ACTIVITY_GOODS = 1003;
 	public static int DEFAULT_COLOR_CODE = 0, DEFAULT_SIZE_CODE = 1;
 
 	public static int FLAT_SHIPPING_VALUE = 0, SHIPPING_TYPE = 0;
