@@ -37,78 +37,62 @@ public class MenuClickEvent implements View.OnClickListener
 		switch ( v.getId() )
 		{
 			case R.id.deals :
-				Intent i = new Intent( mContext, Local.class );
-				mContext.startActivity( i );
+				mContext.startActivity( new Intent( mContext, Local.class ) );
 				break;
 
 			case R.id.products :
-				Intent i1 = new Intent( mContext, Gateways.class );
-				mContext.startActivity( i1 );
+				mContext.startActivity( new Intent( mContext, Gateways.class ) );
 				break;
 
 			case R.id.auctions :
-				Intent i2 = new Intent( mContext, GoodsNew.class );
-				mContext.startActivity( i2 );
+				mContext.startActivity( new Intent( mContext, GoodsNew.class ) );
 				break;
 
 			case R.id.search :
-				Intent i3 = new Intent( mContext, Search.class );
-				mContext.startActivity( i3 );
+				mContext.startActivity( new Intent( mContext, Search.class ) );
 				break;
 
 			case R.id.city :
-				Intent i4 = new Intent( mContext, CityList.class );
-				mContext.startActivity( i4 );
+				mContext.startActivity( new Intent( mContext, CityList.class ) );
 				break;
 
 			case R.id.category :
-				Intent i5 = new Intent( mContext, CategoryList.class );
-				mContext.startActivity( i5 );
+				mContext.startActivity( new Intent( mContext, CategoryList.class ) );
 				break;
 
 			case R.id.store :
-				Intent i6 = new Intent( mContext, Storelist.class );
-				mContext.startActivity( i6 );
+				mContext.startActivity( new Intent( mContext, Storelist.class ) );
 				break;
 			case R.id.near :
-				Intent i7 = new Intent( mContext, NearDealList.class );
-				mContext.startActivity( i7 );
+				mContext.startActivity( new Intent( mContext, NearDealList.class ) );
 				break;
 			case R.id.account :
 			case R.id.login :
-				Intent i8 = new Intent( mContext, Login.class );
-				mContext.startActivity( i8 );
+				mContext.startActivity( new Intent( mContext, Login.class ) );
 				break;
 			case R.id.reg :
-				Intent i9 = new Intent( mContext, Signup.class );
-				mContext.startActivity( i9 );
+				mContext.startActivity( new Intent( mContext, Signup.class ) );
 				break;
 			case R.id.profile :
-				Intent i10 = new Intent( mContext, Profile.class );
-				mContext.startActivity( i10 );
+				mContext.startActivity( new Intent( mContext, Profile.class ) );
 				break;
 			case R.id.change_pass :
-				Intent i11 = new Intent( mContext, ChangePassword.class );
-				mContext.startActivity( i11 );
+				mContext.startActivity( new Intent( mContext, ChangePassword.class ) );
 				break;
 			case R.id.mycoupon :
-				Intent i12 = new Intent( mContext, Mycoupon.class );
-				mContext.startActivity( i12 );
+				mContext.startActivity( new Intent( mContext, Mycoupon.class ) );
 				break;
 			case R.id.logout :
 				Sessoin.clear( mContext );
 				Utils.LoginFlag = 0;
 				Toast.makeText( mContext, "Logged out successfully", Toast.LENGTH_SHORT ).show();
-				Intent i13 = new Intent( mContext, Login.class );
-				mContext.startActivity( i13 );
+				mContext.startActivity( new Intent( mContext, Login.class ) );
 				break;
 			case R.id.coupon :
-				Intent i14 = new Intent( mContext, Mycoupon.class );
-				mContext.startActivity( i14 );
+				mContext.startActivity( new Intent( mContext, Mycoupon.class ) );
 				break;
 			case R.id.myproducts :
-				Intent i15 = new Intent( mContext, Mycoupon.class );
-				mContext.startActivity( i15 );
+				mContext.startActivity( new Intent( mContext, Mycoupon.class ) );
 				break;
 			
 			case R.id.stores_mapview :
