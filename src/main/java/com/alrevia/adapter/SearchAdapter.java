@@ -78,8 +78,7 @@ public class SearchAdapter extends BaseAdapter {
 
 				// Setting all values in listview
 
-				String Title = AllData.searchdata.get(position).getDealTitle();
-				String capsTitle = Utils.asUpperCaseFirstChar(Title);
+				String capsTitle = Utils.asUpperCaseFirstChar(AllData.searchdata.get(position).getDealTitle());
 
 				holder.title.setText(StringEscapeUtils
 						.unescapeXml(StringEscapeUtils.unescapeHtml4(capsTitle)));

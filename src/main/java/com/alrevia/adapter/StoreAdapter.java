@@ -74,8 +74,7 @@ public class StoreAdapter extends BaseAdapter {
 
 			// Setting all values in listview
 
-			String Title = AllData.storelist.get(position).getStoreName();
-			String capsTitle = Utils.asUpperCaseFirstChar(Title);
+			String capsTitle = Utils.asUpperCaseFirstChar(AllData.storelist.get(position).getStoreName());
 
 			Log.d("Store Title", "Storetitle" + capsTitle);
 			holder.title.setText(StringEscapeUtils

@@ -71,8 +71,7 @@ public class StoreDealAdapter extends BaseAdapter {
 			holder.title.setTypeface(arial);
 			holder.dis.setTypeface(arial);
 			holder.price.setTypeface(arial);
-			String Title = AllData.storebaseddeal.get(position).getDealTitle();
-			String capsTitle = Utils.asUpperCaseFirstChar(Title);
+			String capsTitle = Utils.asUpperCaseFirstChar(AllData.storebaseddeal.get(position).getDealTitle());
 			holder.title.setText(StringEscapeUtils
 					.unescapeXml(StringEscapeUtils.unescapeHtml4(capsTitle)));
 
