@@ -63,9 +63,8 @@ public class DealListGalleryAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.deal_gallery_adapter, null);
-			Gallery.LayoutParams lp = new Gallery.LayoutParams(
-					Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT);
-			convertView.setLayoutParams(lp);
+			convertView.setLayoutParams(new Gallery.LayoutParams(
+					Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT));
 			convertView.setPadding(10, 10, 10, 10);
 			holder = new ViewHolder();
 
