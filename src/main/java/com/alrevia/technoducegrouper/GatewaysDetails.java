@@ -333,7 +333,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		ScreenTabSetup();
-		Utils.CURRENT_MODULE = 1002;
+		Utils.CURRENT_MODULE = Utils.ACTIVITY_GATEWAYS;
 		if (Utils.Flag == 1 || Utils.Flag == 2) {
 			mCategoryLayout.setVisibility(View.GONE);
 		}
@@ -377,15 +377,14 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 	}
 
 	private void ScreenTabSetup() {
-		// 1001: deals, 1002: products, 1003: auctions
 		switch (Utils.CURRENT_MODULE) {
-			case 1001:
+			case Utils.ACTIVITY_LOCAL:
 				new TabSetup().DealTabActive(deal_Btn, products_Btn, auction_Btn);
 				break;
-			case 1002:
+			case Utils.ACTIVITY_GATEWAYS:
 				new TabSetup().ProductTabActive(deal_Btn, products_Btn, auction_Btn);
 				break;
-			case 1003:
+			case Utils.ACTIVITY_GOODS:
 				new TabSetup().AuctionTabActive(deal_Btn, products_Btn, auction_Btn);
 				break;
 			default:
