@@ -878,7 +878,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 			alert.show();
 		} else {
 			Facebook_login = false;
-			mFacebook.authorize(this, PERMISSIONS, -1, new FbLoginDialogListener());
+			mFacebook.authorize(this, PERMISSIONS, Facebook.FORCE_DIALOG_AUTH, new FbLoginDialogListener());
 		}
 	}
 

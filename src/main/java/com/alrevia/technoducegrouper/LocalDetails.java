@@ -972,7 +972,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 		else
 		{
 			Facebook_login =false;
-			mFacebook.authorize(this, PERMISSIONS, -1,new FbLoginDialogListener());
+			mFacebook.authorize(this, PERMISSIONS, Facebook.FORCE_DIALOG_AUTH,new FbLoginDialogListener());
 		}
 	}
 	private final class FbLoginDialogListener implements Facebook.DialogListener {
