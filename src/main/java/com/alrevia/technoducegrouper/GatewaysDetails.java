@@ -893,7 +893,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 				int what = 1;
 				try {
 					String me = mFacebook.request("me");
-					name = (String) ((JSONObject) new JSONTokener(me).nextValue()).getString("name");
+					name = ((JSONObject) new JSONTokener(me).nextValue()).getString("name");
 					what = 0;
 				} catch (Exception ex) {
 				}
