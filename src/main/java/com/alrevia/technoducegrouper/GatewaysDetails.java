@@ -508,8 +508,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 						imageLoader.clearCache();
 					}
 					System.gc();
-					i = new Intent(this, Login.class);
-					startActivity(i);
+					startActivity(new Intent(this, Login.class));
 				}
 				break;
 
@@ -581,8 +580,7 @@ public class GatewaysDetails extends Activity implements OnClickListener {
 						imageLoader.clearCache();
 					}
 					System.gc();
-					i = new Intent(this, Login.class);
-					startActivity(i);
+					startActivity(new Intent(this, Login.class));
 				}
 				break;
 		}

@@ -548,8 +548,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 				if (imageLoader != null)
 					imageLoader.clearCache();
 				System.gc();
-				Intent i = new Intent(this, Login.class);
-				startActivity(i);
+				startActivity(new Intent(this, Login.class));
 			}
 			break;
 		case R.id.viewmore:
@@ -627,8 +626,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 				if (imageLoader != null)
 					imageLoader.clearCache();
 				System.gc();
-				Intent intent = new Intent(this, Login.class);
-				startActivity(intent);
+				startActivity(new Intent(this, Login.class));
 			}
 			break;
 		}

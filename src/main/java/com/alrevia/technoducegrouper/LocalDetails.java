@@ -567,8 +567,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 				if(imageLoader!=null)
 					imageLoader.clearCache();
 				System.gc();
-				Intent i = new Intent(LocalDetails.this, Login.class);
-				startActivity(i);
+				startActivity(new Intent(LocalDetails.this, Login.class));
 				break;
 			}
 			break;
@@ -650,8 +649,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 				if(imageLoader!=null)
 					imageLoader.clearCache();
 				System.gc();
-				Intent i1 = new Intent(LocalDetails.this, Login.class);
-				startActivity(i1);
+				startActivity(new Intent(LocalDetails.this, Login.class));
 				break;
 			}
 			break;
