@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.net.ParseException;
@@ -965,12 +964,10 @@ private String dealimagelist;
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("text/plain");
 
-		PackageManager pm = getPackageManager();
-		List<ResolveInfo> resInfo = pm.queryIntentActivities(share, 0);
+		List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(share, 0);
 		if (!resInfo.isEmpty()) {
 			for (ResolveInfo info : resInfo) {
-				String packageName = info.activityInfo.packageName;
-				if (packageName.contains(type) || info.activityInfo.name.contains(type)) {
+				if (info.activityInfo.packageName.contains(type) || info.activityInfo.name.contains(type)) {
 					share.putExtra(Intent.EXTRA_TEXT, " " + review);
 					share.setPackage(info.activityInfo.packageName);
 					found = true;
