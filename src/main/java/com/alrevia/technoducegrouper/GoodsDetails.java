@@ -637,11 +637,9 @@ public class GoodsDetails extends Activity implements OnClickListener {
 	 */
 
 	private void CallWebService() {
-		String _URL;
-		JSONObject _mJson = null;
-		_URL = Utility.basePath;
+		String _URL = Utility.basePath;
 
-		_mJson = JSONfunctions.getJSONfromURL(_URL + "deal-details/" + mDealKey + "/" + mDealID
+		JSONObject _mJson = JSONfunctions.getJSONfromURL(_URL + "deal-details/" + mDealKey + "/" + mDealID
 				+ "/2" + ".html", this);
 		ParseDealInfo(_mJson);
 	}
