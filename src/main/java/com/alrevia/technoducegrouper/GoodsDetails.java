@@ -77,7 +77,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 			yousave_no_Txt, buy_frnd_Txt;
 	private TextView					product_des, time_left_Txt, days_no, hour_Txt, days_Txt,
 			min_Txt, sec_Txt;
-	private TextView					store_title_Txt, store_address_Txt, Shippingvalue, taxelayout,
+	private TextView					store_title_Txt, store_address_Txt, Shippingvalue, Taxevalue,
 			taxetext, shppingtext;
 	private TextView					nodeal_Txt, mStoreInfoLabel, mShareLable, availableCount;
 	private TextView					mAvailableText, Deallimit;
@@ -171,7 +171,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 		Shippingvalue = (TextView) findViewById(R.id.Shippingno);
 
 		TaxeLayout = (LinearLayout) findViewById(R.id.taxlayout);
-		taxelayout = (TextView) findViewById(R.id.taxno);
+		Taxevalue = (TextView) findViewById(R.id.taxno);
 
 		shppingtext = (TextView) findViewById(R.id.shipping);
 		taxetext = (TextView) findViewById(R.id.tax);
@@ -300,7 +300,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 		// set typeface
 		Shippingvalue.setTypeface(arial);
 
-		taxelayout.setTypeface(arial);
+		Taxevalue.setTypeface(arial);
 		taxetext.setTypeface(arial);
 		shppingtext.setTypeface(arial);
 
@@ -673,7 +673,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 			} else {
 
 				TaxeLayout.setVisibility(View.VISIBLE);
-				taxelayout.setText(dealinfo.getTaxe());
+				Taxevalue.setText(dealinfo.getTaxe());
 			}
 			if (dealinfo.getPuchase_count().equals(dealinfo.getMinimum_deallimit())) {
 
