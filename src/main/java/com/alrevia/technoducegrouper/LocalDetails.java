@@ -916,7 +916,7 @@ public class LocalDetails extends Activity implements View.OnClickListener {
 		mShareDialog.show();
 	}
 
-	/*---}} Twitter Work Flow Part 2 Start {{---*/
+	/*---}} Twitter Work Flow Start {{---*/
 	private void initShareIntentTwi(String type) {
 		review = dealinfo.getSocialshare();
 		boolean found = false;
