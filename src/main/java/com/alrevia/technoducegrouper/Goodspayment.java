@@ -494,15 +494,15 @@ public class Goodspayment extends Activity implements OnClickListener
 		switch (Utils.CURRENT_MODULE)
 		{
 		
-		          case 1001:                    	Utils.payment =1;
+		          case Utils.ACTIVITY_LOCAL:                    	Utils.payment =1;
 			                                        new TabSetup().DealTabActive(deal_Btn, products_Btn, auction_Btn);
 			                                        break;
 			                                        
-			      case 1002:                        Utils.payment =2;
+			      case Utils.ACTIVITY_GATEWAYS:                        Utils.payment =2;
 			                                        new TabSetup().ProductTabActive(deal_Btn, products_Btn, auction_Btn);
 			                                        break;
 			                                        
-			      case 1003:                        Utils.payment =3;
+			      case Utils.ACTIVITY_GOODS:                        Utils.payment =3;
 			                                        new TabSetup().AuctionTabActive(deal_Btn, products_Btn, auction_Btn);
 			                                        break;
 			                                        

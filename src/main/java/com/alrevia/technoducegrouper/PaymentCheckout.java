@@ -446,17 +446,17 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 
 	private void ScreenTabSetup() {
 		switch(Utils.CURRENT_MODULE){
-			case 1001:{
+			case Utils.ACTIVITY_LOCAL:{
 				Utils.payment=1;
 				new TabSetup().DealTabActive(deal_Btn,products_Btn, auction_Btn);
 				break;
 			}
-			case 1002:{
+			case Utils.ACTIVITY_GATEWAYS:{
 				Utils.payment=2;
 				new TabSetup().ProductTabActive(deal_Btn,products_Btn, auction_Btn);
 				break;
 			}
-			case 1003:{
+			case Utils.ACTIVITY_GOODS:{
 				Utils.payment=3;
 				new TabSetup().AuctionTabActive(deal_Btn,products_Btn, auction_Btn);
 				break;

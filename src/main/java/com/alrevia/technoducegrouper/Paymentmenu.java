@@ -251,17 +251,17 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 	private void ScreenTabSetup() {
 
 		switch (Utils.CURRENT_MODULE) {
-		case 1001:
+		case Utils.ACTIVITY_LOCAL:
 			Utils.Flag = 0;
 			TabSetup tabSetup = new TabSetup();
 			tabSetup.DealTabActive(deal_Btn, products_Btn, auction_Btn);
 			break;
-		case 1002:
+		case Utils.ACTIVITY_GATEWAYS:
 			Utils.Flag = 1;
 			TabSetup tabSetup1 = new TabSetup();
 			tabSetup1.ProductTabActive(deal_Btn, products_Btn, auction_Btn);
 			break;
-		case 1003:
+		case Utils.ACTIVITY_GOODS:
 			Utils.Flag = 2;
 			TabSetup tabSetup2 = new TabSetup();
 			tabSetup2.AuctionTabActive(deal_Btn, products_Btn, auction_Btn);
