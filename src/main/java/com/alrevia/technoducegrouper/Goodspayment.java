@@ -608,7 +608,7 @@ public class Goodspayment extends Activity implements OnClickListener
 					mNearlayout, mCitylayout, mStorelayout);
 		}
 		
-		if(Utils.CURRENT_PAYMENT_SELECTION ==1){
+		if(Utils.CURRENT_PAYMENT_SELECTION ==Utils.CreditCard_Payment){
 			ProductSpinner();
 			ship_Linear.setVisibility(View.VISIBLE);
 			qty_Linear.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class Goodspayment extends Activity implements OnClickListener
 				friend_linear.setVisibility(View.GONE);
 				GoodsCreditcart_friend =2;
 			}
-		}else if(Utils.CURRENT_PAYMENT_SELECTION==3){
+		}else if(Utils.CURRENT_PAYMENT_SELECTION==Utils.CashOnDelivery_payment){
 			ProductCashOnDelivery();
 			ShiipingCashondelivery();
 			ship_Linear.setVisibility(View.VISIBLE);

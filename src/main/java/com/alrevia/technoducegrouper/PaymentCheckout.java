@@ -562,7 +562,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 		
 		
 
-		if (Utils.CURRENT_PAYMENT_SELECTION == 1) {
+		if (Utils.CURRENT_PAYMENT_SELECTION == Utils.CreditCard_Payment) {
 			ship_Linear.setVisibility(View.GONE);
 			qty_Linear.setVisibility(View.VISIBLE);
 			deal_title_Txt.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 					friend_linear.setVisibility(View.GONE);
 					LocalCreditcart_friend=2;
 			  }
-			}else if(Utils.CURRENT_PAYMENT_SELECTION == 3) {
+			}else if(Utils.CURRENT_PAYMENT_SELECTION == Utils.CashOnDelivery_payment) {
 			
 			ProductCashOnDelivery();
 			

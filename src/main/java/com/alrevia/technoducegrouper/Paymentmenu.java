@@ -333,7 +333,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 
 		protected String doInBackground(Void... params) {
 			System.gc();
-			Utils.CURRENT_PAYMENT_SELECTION=3;
+			Utils.CURRENT_PAYMENT_SELECTION=Utils.CashOnDelivery_payment;
 			Intent i = new Intent(Paymentmenu.this, PaymentCheckout.class);
 			startActivity(i);
 			return null;
@@ -353,7 +353,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 		}
 
 		protected String doInBackground(Void... params) {
-			Utils.CURRENT_PAYMENT_SELECTION=1;
+			Utils.CURRENT_PAYMENT_SELECTION=Utils.CreditCard_Payment;
 			Intent i = new Intent(Paymentmenu.this, PaymentCheckout.class);
 			startActivity(i);
 			return null;
@@ -375,7 +375,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 
 		protected String doInBackground(Void... params) {
 			System.gc();
-			Utils.CURRENT_PAYMENT_SELECTION=3;
+			Utils.CURRENT_PAYMENT_SELECTION=Utils.CashOnDelivery_payment;
 			Intent i = new Intent(Paymentmenu.this, Goodspayment.class);
 			startActivity(i);
 			return null;
@@ -395,7 +395,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 		}
 
 		protected String doInBackground(Void... params) {
-			Utils.CURRENT_PAYMENT_SELECTION=1;
+			Utils.CURRENT_PAYMENT_SELECTION=Utils.CreditCard_Payment;
 			Intent i = new Intent(Paymentmenu.this, Goodspayment.class);
 			startActivity(i);
 			return null;
