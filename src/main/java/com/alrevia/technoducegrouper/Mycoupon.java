@@ -210,7 +210,7 @@ public class Mycoupon extends Activity {
 				JSONObject _mJsonObj = _ResultArray.getJSONObject(i)
 						.getJSONObject("coupon_list");
 				mResponeStatus = Integer.parseInt(_mJsonObj.getString("httpCode"));
-				if (mResponeStatus == 200) {
+				if (mResponeStatus == Utils.RESPONSE_SUCCESS) {
 					MyCouponlist mData = new MyCouponlist();
 					mData.setDealId(_mJsonObj.getString("deal_id"));
 					mData.setDealTitle(_mJsonObj.getString("deal_title"));
@@ -262,7 +262,7 @@ public class Mycoupon extends Activity {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			if (isHttpRespone) {
-				mCouponHandler.sendEmptyMessage(mResponeStatus == 200 ? 0 : 1);
+				mCouponHandler.sendEmptyMessage(mResponeStatus == Utils.RESPONSE_SUCCESS ? 0 : 1);
 			} else {
 				mCouponHandler.sendEmptyMessage(2);// while no internet
 			}
