@@ -540,7 +540,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "No Network Connection",Toast.LENGTH_LONG).show();
 			}
 		}
-		alertHandler.removeMessages(100);
+		alertHandler.removeMessages(DialShow);
 
 		if(Sessoin.getuserId(getApplicationContext())==""){
 			finish();
