@@ -176,8 +176,7 @@ public class Goodspayment extends Activity implements OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if(Sessoin.getuserId(Goodspayment.this)==""){
 			System.gc();
- 			Intent I = new Intent(Goodspayment.this, Login.class);
- 			startActivity(I);
+ 			startActivity(new Intent(Goodspayment.this, Login.class));
  			finish();
 		 }
 
@@ -671,19 +670,16 @@ public class Goodspayment extends Activity implements OnClickListener
 		{
 		
 		         case R.id.deals:
-		        		 System.gc(); Intent i=new Intent(Goodspayment.this,Local.class);
-		        		 startActivity(i);
+		        		 System.gc(); startActivity(new Intent(Goodspayment.this,Local.class));
 		        		 break;
 		        		 
 		         case R.id.products:
-		        		 System.gc(); Intent intent=new Intent(Goodspayment.this,Gateways.class);
-		        	     startActivity(intent);
+		        		 System.gc(); startActivity(new Intent(Goodspayment.this,Gateways.class));
 		                 break;
 		                 
 		         case R.id.auctions:
 		        	 	 System.gc();
-		        	 	 Intent pro=new Intent(Goodspayment.this,GoodsNew.class);
-		        	 	 startActivity(pro);
+		        	 	 startActivity(new Intent(Goodspayment.this,GoodsNew.class));
 		        	 	 break;
 		                 
 		         case R.id.paycashon_button:
@@ -789,59 +785,50 @@ public class Goodspayment extends Activity implements OnClickListener
 		         case R.id.search:
 		        		  System.gc();
 				          getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-				          Intent search = new Intent(Goodspayment.this, Search.class);
-				          startActivity(search);
+				          startActivity(new Intent(Goodspayment.this, Search.class));
 				          break;
 				          
 				 case R.id.city:
 					 	  System.gc(); 
-					 	  Intent city=new Intent(Goodspayment.this,CityList.class);
-					 	  startActivity(city);
+					 	  startActivity(new Intent(Goodspayment.this,CityList.class));
 					 	  break;
 					 	  
 				 case R.id.category:
 					   	  System.gc(); 
-					   	  Intent category=new Intent(Goodspayment.this,CategoryList.class);
-					   	  startActivity(category);
+					   	  startActivity(new Intent(Goodspayment.this,CategoryList.class));
 					   	  break;
 					   	  
 				 case R.id.store:
 						   System.gc(); 
-						   Intent i3=new Intent(Goodspayment.this,Storelist.class);
-					       startActivity(i3);
+						   startActivity(new Intent(Goodspayment.this,Storelist.class));
 					       break;
 					       
 				 case R.id.near:
 						   System.gc(); 
 						   Utils.Flag =0;
-						   Intent near=new Intent(Goodspayment.this,NearDealList.class);
-						   startActivity(near);
+						   startActivity(new Intent(Goodspayment.this,NearDealList.class));
 						   break;
 						   
 				 case R.id.account:
 				 case R.id.login:
 						   System.gc(); 
-						   Intent login=new Intent(Goodspayment.this,Login.class);
-						   startActivity(login);
+						   startActivity(new Intent(Goodspayment.this,Login.class));
 						   break;
 						   
 				 case R.id.reg:
 						   System.gc(); 
-						   Intent reg=new Intent(Goodspayment.this,Signup.class);
-						   startActivity(reg);
+						   startActivity(new Intent(Goodspayment.this,Signup.class));
 						   break;
 						   
 						   
 				 case R.id.profile:
 						   System.gc(); 
-						   Intent profile=new Intent(Goodspayment.this,Profile.class);
-						   startActivity(profile);
+						   startActivity(new Intent(Goodspayment.this,Profile.class));
 						   break;
 						   
 				 case R.id.change_pass:
 						   System.gc(); 
-						   Intent change_pass=new Intent(Goodspayment.this,ChangePassword.class);
-						   startActivity(change_pass);
+						   startActivity(new Intent(Goodspayment.this,ChangePassword.class));
 						   break;
 						   
 				 case R.id.mycoupon:
@@ -865,8 +852,7 @@ public class Goodspayment extends Activity implements OnClickListener
 							}
 						  }
 						   System.gc(); 
-						   Intent mycoupon=new Intent(Goodspayment.this,Mycoupon.class);
-						   startActivity(mycoupon);
+						   startActivity(new Intent(Goodspayment.this,Mycoupon.class));
 						   break;
 						   
 				 case R.id.logout:

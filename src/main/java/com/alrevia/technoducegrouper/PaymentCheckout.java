@@ -136,8 +136,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (Sessoin.getuserId(this) == "") {
 			System.gc();
-			Intent I = new Intent(this, Login.class);
-			startActivity(I);
+			startActivity(new Intent(this, Login.class));
 			finish();
 		}
 
@@ -631,22 +630,19 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 				}
 			}
 			System.gc();
-			Intent i0 = new Intent(this, Local.class);
+			startActivity(new Intent(this, Local.class));
 		
-			startActivity(i0);
 			
 			break;
 		case R.id.products:
 			System.gc();
-			Intent i1 = new Intent(this, Gateways.class);
-			startActivity(i1);
+			startActivity(new Intent(this, Gateways.class));
 			
 			break;
 
 		case R.id.auctions:
 			System.gc();
-			Intent i2 = new Intent(this, GoodsNew.class);
-			startActivity(i2);
+			startActivity(new Intent(this, GoodsNew.class));
 			
 			break;
 		case R.id.cancel:
@@ -661,38 +657,32 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 			getWindow()
 			.setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-			Intent i3 = new Intent(this, Search.class);
+			startActivity(new Intent(this, Search.class));
 			
-			startActivity(i3);
 			
 
 		  break;
 		case R.id.city:
 			System.gc();
-			Intent i4 = new Intent(this,CityList.class);
-			startActivity(i4);
+			startActivity(new Intent(this,CityList.class));
 			break;
 		case R.id.category:
 			System.gc();
-			Intent i5 = new Intent(this,CategoryList.class);
-			startActivity(i5);
+			startActivity(new Intent(this,CategoryList.class));
 			break;
 		case R.id.store:
 			System.gc();
-			Intent i6 = new Intent(this,Storelist.class);
-			startActivity(i6);
+			startActivity(new Intent(this,Storelist.class));
 			break;
 		case R.id.near:
 			System.gc();
 			Utils.Flag=0;
-			Intent i7 = new Intent(this,NearDealList.class);
-			startActivity(i7);
+			startActivity(new Intent(this,NearDealList.class));
 			break;
 		case R.id.account:
 		case R.id.login:
 			System.gc();
-			Intent i9 = new Intent(this,Login.class);
-			startActivity(i9);
+			startActivity(new Intent(this,Login.class));
 			break;
 		case R.id.reg:
 			if(Sessoin.getuserId(getApplicationContext())!=""){
@@ -711,8 +701,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 				}
 			}
 			System.gc();
-			Intent i10 = new Intent(this,Signup.class);
-			startActivity(i10);
+			startActivity(new Intent(this,Signup.class));
 			break;
 		case R.id.profile:
 			if(Sessoin.getuserId(getApplicationContext())!=""){
@@ -731,8 +720,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 				}
 			}
 			System.gc();
-			Intent i11 = new Intent(this,Profile.class);
-			startActivity(i11);
+			startActivity(new Intent(this,Profile.class));
 			break;
 		case R.id.change_pass:
 			if(Sessoin.getuserId(getApplicationContext())!=""){
@@ -751,8 +739,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 				}
 			}
 			System.gc();
-			Intent i12 = new Intent(this,ChangePassword.class);
-			startActivity(i12);
+			startActivity(new Intent(this,ChangePassword.class));
 			break;
 		case R.id.mycoupon:
 			if(Sessoin.getuserId(getApplicationContext())!=""){
@@ -771,8 +758,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 				}
 			}
 			System.gc();
-			Intent i13 = new Intent(this,Mycoupon.class);
-			startActivity(i13);
+			startActivity(new Intent(this,Mycoupon.class));
 			break;
 		case R.id.logout:
 			Sessoin.clear(this);
