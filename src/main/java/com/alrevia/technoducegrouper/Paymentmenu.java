@@ -70,8 +70,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 		if(Sessoin.getuserId(mContext)==""){
 			System.gc();
 
-			Intent I = new Intent(mContext, Login.class);
-			startActivity(I);
+			startActivity(new Intent(mContext, Login.class));
 		}
 		/******************************* Layout setting on screen initialize *****************************************/
 		InitizlizeLayout();
@@ -334,8 +333,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 		protected String doInBackground(Void... params) {
 			System.gc();
 			Utils.CURRENT_PAYMENT_SELECTION=Utils.CashOnDelivery_payment;
-			Intent i = new Intent(Paymentmenu.this, PaymentCheckout.class);
-			startActivity(i);
+			startActivity(new Intent(Paymentmenu.this, PaymentCheckout.class));
 			return null;
 		}
 
@@ -354,8 +352,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 
 		protected String doInBackground(Void... params) {
 			Utils.CURRENT_PAYMENT_SELECTION=Utils.CreditCard_Payment;
-			Intent i = new Intent(Paymentmenu.this, PaymentCheckout.class);
-			startActivity(i);
+			startActivity(new Intent(Paymentmenu.this, PaymentCheckout.class));
 			return null;
 		}
 
@@ -376,8 +373,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 		protected String doInBackground(Void... params) {
 			System.gc();
 			Utils.CURRENT_PAYMENT_SELECTION=Utils.CashOnDelivery_payment;
-			Intent i = new Intent(Paymentmenu.this, Goodspayment.class);
-			startActivity(i);
+			startActivity(new Intent(Paymentmenu.this, Goodspayment.class));
 			return null;
 		}
 
@@ -396,8 +392,7 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 
 		protected String doInBackground(Void... params) {
 			Utils.CURRENT_PAYMENT_SELECTION=Utils.CreditCard_Payment;
-			Intent i = new Intent(Paymentmenu.this, Goodspayment.class);
-			startActivity(i);
+			startActivity(new Intent(Paymentmenu.this, Goodspayment.class));
 			return null;
 		}
 
