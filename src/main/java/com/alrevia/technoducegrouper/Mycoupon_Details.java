@@ -75,8 +75,7 @@ public class Mycoupon_Details extends Activity
 				imageLoader.clearCache();
       		}
       		System.gc();
-      		Intent I=new Intent(mContext,Login.class);
-      		startActivity(I);
+      		startActivity(new Intent(mContext,Login.class));
       		finish();
 		}
 		

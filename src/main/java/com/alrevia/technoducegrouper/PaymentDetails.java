@@ -86,8 +86,7 @@ int i=0;
 			if (Sessoin.getuserId(this) == "") {
 
 				System.gc();
-				Intent I = new Intent(PaymentDetails.this, Login.class);
-	    		 startActivity(I);
+				startActivity(new Intent(PaymentDetails.this, Login.class));
 	    		 PaymentDetails.this.finish();
 			}
 			mSucessMsg = getIntent().getStringExtra("msg");
@@ -288,8 +287,7 @@ int i=0;
 		switch (v.getId()) {
 		case R.id.coupon:
 			System.gc();
-			Intent in = new Intent(this, Mycoupon.class);
-			startActivity(in);
+			startActivity(new Intent(this, Mycoupon.class));
 			break;
 		case R.id.done:
 			System.gc();
