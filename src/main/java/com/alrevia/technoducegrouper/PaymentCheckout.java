@@ -1107,25 +1107,25 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 	
 	private void payment() {
 
-		org.apache.http.client.HttpClient client = new DefaultHttpClient();
+		HttpClient client = new DefaultHttpClient();
 		
 		
 		
-		org.apache.http.client.methods.HttpPost post;
+		HttpPost post;
 		if(LocalCreditcart_friend==1){
-		post = new org.apache.http.client.methods.HttpPost(
+		post = new HttpPost(
 				Utility.basePath + "deal-payment-friend/creditcard.html");
 		}else if(LocalCashonFriend==1){
-			post = new org.apache.http.client.methods.HttpPost(
+			post = new HttpPost(
 					Utility.basePath + "deal-payment-friend/cash-delivery.html");
 			
 		}else if(LocalCreditcart_friend==2){
-		post = new org.apache.http.client.methods.HttpPost(
+		post = new HttpPost(
 				Utility.basePath + "deal-payment/creditcard.html");
 		}
 		
 		else{
-			post = new org.apache.http.client.methods.HttpPost(
+			post = new HttpPost(
 					Utility.basePath + "product-payment/cash-delivery.html");
 		}
 		sucess = false;
