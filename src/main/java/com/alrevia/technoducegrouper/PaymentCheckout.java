@@ -1408,7 +1408,7 @@ try{
 			alertHandler.sendEmptyMessage(DialShow);
 		}
 		@Override
-		protected Integer doInBackground(Void... Void) {
+		protected Integer doInBackground(Void... params) {
 
 			payment();
 
