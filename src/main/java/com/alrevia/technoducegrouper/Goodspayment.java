@@ -1459,7 +1459,7 @@ public boolean GoodsFriend_Payment()
                }
 
                String result = sb.toString();
-               Log.d("result",new StringBuilder("result").append(result).toString()); 
+               Log.d("result","result"+result); 
                try
                {
             	   final JSONObject json = new JSONObject(result);
