@@ -252,18 +252,15 @@ public class Paymentmenu extends Activity implements View.OnClickListener {
 		switch (Utils.CURRENT_MODULE) {
 		case Utils.ACTIVITY_LOCAL:
 			Utils.Flag = 0;
-			TabSetup tabSetup = new TabSetup();
-			tabSetup.DealTabActive(deal_Btn, products_Btn, auction_Btn);
+			new TabSetup().DealTabActive(deal_Btn, products_Btn, auction_Btn);
 			break;
 		case Utils.ACTIVITY_GATEWAYS:
 			Utils.Flag = 1;
-			TabSetup tabSetup1 = new TabSetup();
-			tabSetup1.ProductTabActive(deal_Btn, products_Btn, auction_Btn);
+			new TabSetup().ProductTabActive(deal_Btn, products_Btn, auction_Btn);
 			break;
 		case Utils.ACTIVITY_GOODS:
 			Utils.Flag = 2;
-			TabSetup tabSetup2 = new TabSetup();
-			tabSetup2.AuctionTabActive(deal_Btn, products_Btn, auction_Btn);
+			new TabSetup().AuctionTabActive(deal_Btn, products_Btn, auction_Btn);
 			break;
 		}
 	}
