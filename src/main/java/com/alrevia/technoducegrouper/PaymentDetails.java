@@ -127,8 +127,7 @@ int i=0;
 		
 			mLogoutlayout = (LinearLayout) findViewById(R.id.logoutlayout);
 
-			ViewUtils utils = new ViewUtils();
-			utils.HandleSideMenu(mScreenView, mSlideMenu);
+			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 			
 			menu_scroll = (ScrollView) findViewById(R.id.scroll1);
 	    	menu_scroll.setVerticalScrollBarEnabled(false);
