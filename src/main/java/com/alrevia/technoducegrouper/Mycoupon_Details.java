@@ -82,8 +82,7 @@ public class Mycoupon_Details extends Activity
 		mTitle=getResources().getString(R.string.title_coupondetails_hint);
 		
 		// Position of the selected coupon in the coupon list
-		Intent intent = getIntent();
-		pos = intent.getIntExtra("pos", 0);
+		pos = getIntent().getIntExtra("pos", 0);
 		
 		InitizlizeLayout();
 		
