@@ -87,7 +87,7 @@ public class Goodspayment extends Activity implements OnClickListener
 	ship_postalcode,ship_phone,shipping_add1, shipping_add2, shipping_Name,
 	shiping_state, shiiping_postal, shiiping_phone;
 	
-	private Spinner month_Spn, year_Spn, ship_city_Edt,ship_country_Edt,shipping_city,shipping_country;
+	private Spinner month_Spn, year_Spn, ship_city_Spn,ship_country_Spn,shipping_city,shipping_country;
 	
 	int  btnWidth;
 	
@@ -405,9 +405,9 @@ public class Goodspayment extends Activity implements OnClickListener
 		
 		 ship_add1_Edt = (EditText) findViewById(R.id.ship_add1);
 		 ship_add2_Edt = (EditText) findViewById(R.id.ship_add2);
-		 ship_city_Edt = (Spinner) findViewById(R.id.ship_city);
+		 ship_city_Spn = (Spinner) findViewById(R.id.ship_city);
 		 ship_state_Edt = (EditText) findViewById(R.id.ship_state);
-		 ship_country_Edt = (Spinner) findViewById(R.id.ship_country);
+		 ship_country_Spn = (Spinner) findViewById(R.id.ship_country);
 		 ship_name = (EditText) findViewById(R.id.ship_Name);
 		 ship_postalcode  = (EditText) findViewById(R.id.ship_postal_code);
 		 ship_phone  = (EditText) findViewById(R.id.ship_phone);
@@ -658,7 +658,7 @@ public class Goodspayment extends Activity implements OnClickListener
 	}
 	
 	public void ShiipingCashondelivery() {
-		new GetCityListCountry(this, ship_city_Edt,ship_country_Edt);
+		new GetCityListCountry(this, ship_city_Spn,ship_country_Spn);
 	}
 
 

@@ -71,7 +71,7 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 
 	private EditText ship_add1_Edt, ship_add2_Edt, ship_state_Edt, ship_name,
 			ship_postalcode, ship_phone;
-	private Spinner ship_city_Edt, ship_country_Edt,mCashon_city,mCashon_Country;
+	private Spinner ship_city_Spn, ship_country_Spn,mCashon_city,mCashon_Country;
 
 	private TextView title_Txt, friend_Txt, quantity_Txt, amount_Txt,
 			deal_title_Txt, amount_no_Txt, grand_total_Txt, total_amount_Txt,
@@ -370,12 +370,12 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 
 		ship_add2_Edt = (EditText) findViewById(R.id.ship_add2);
 
-		ship_city_Edt = (Spinner) findViewById(R.id.ship_city);
+		ship_city_Spn = (Spinner) findViewById(R.id.ship_city);
 
 		ship_state_Edt = (EditText) findViewById(R.id.ship_state);
 
 		
-		ship_country_Edt = (Spinner) findViewById(R.id.ship_country);
+		ship_country_Spn = (Spinner) findViewById(R.id.ship_country);
 
 		ship_name = (EditText) findViewById(R.id.ship_Name);
 		ship_postalcode = (EditText) findViewById(R.id.ship_postal_code);
@@ -598,8 +598,8 @@ public class PaymentCheckout extends Activity implements View.OnClickListener {
 
 	public void ProductSpinner(){
 		
-		new CityListCountryList(this, ship_city_Edt,
-				ship_country_Edt);
+		new CityListCountryList(this, ship_city_Spn,
+				ship_country_Spn);
 	}
 	
 	public void ProductCashOnDelivery(){
