@@ -145,9 +145,9 @@ public class CategoryDealListing extends Activity {
           public void onItemClick(AdapterView<?> parent, View view, int pos,long id) {
              switch(Utils.CURRENT_MODULE){
               
-  			     case 1001:
+  			     case Utils.ACTIVITY_LOCAL:
   			    	System.gc();
-  			     	Utils.CURRENT_MODULE = 1001;
+  			     	Utils.CURRENT_MODULE = Utils.ACTIVITY_LOCAL;
   			     	Intent i = new Intent(mContext, LocalDetails.class);
   					i.putExtra("deal_id", AllData.categorydealslist.get(pos).getDealId());
   					i.putExtra("deal_key", AllData.categorydealslist.get(pos).getDealKey());
@@ -171,7 +171,7 @@ public class CategoryDealListing extends Activity {
 	{
 		switch(Utils.CURRENT_MODULE)
 		{
-         case 1001:
+         case Utils.ACTIVITY_LOCAL:
         	 new TabSetup().DealTabActive(deal_Btn,products_Btn,auction_Btn);
     		_InfoMsg = getResources().getString(R.string._categoryNoresult)+mCategoryName+" "+getResources().getString(R.string._selctothercity);
     		_ProgressMsg = getResources().getString(R.string._searchcategory)+mCategoryName;
@@ -318,7 +318,7 @@ public class CategoryDealListing extends Activity {
                    
                     switch(Utils.CURRENT_MODULE)
                     {
-            		   case 1001:
+            		   case Utils.ACTIVITY_LOCAL:
                            mListView.setAdapter(new CategorydealAdapter(CategoryDealListing.this));
 
                            break;

@@ -164,7 +164,7 @@ public class CityDealList extends Activity {
 				if (imageLoader != null)
 					imageLoader.clearCache();
 				switch (Utils.CURRENT_MODULE) {
-				case 1001:
+				case Utils.ACTIVITY_LOCAL:
 					Intent i = new Intent(mContext, LocalDetails.class);
 					i.putExtra("deal_id", AllData.citybaseddeals.get(pos)
 							.getDealId());
@@ -172,7 +172,7 @@ public class CityDealList extends Activity {
 							.getDealKey());
 					startActivity(i);
 					break;
-				case 1002:
+				case Utils.ACTIVITY_GATEWAYS:
 					Intent gateway = new Intent(mContext,GatewaysDetails.class);
 					gateway.putExtra("deal_id", AllData.citybaseddeals
 							.get(pos).getDealId());
@@ -180,7 +180,7 @@ public class CityDealList extends Activity {
 							.getDealKey());
 					startActivity(gateway);
 					break;
-				case 1003:
+				case Utils.ACTIVITY_GOODS:
 					Intent goodAct = new Intent(mContext, GoodsDetails.class);
 					goodAct.putExtra("deal_id", AllData.citybaseddeals
 							.get(pos).getDealId());
@@ -290,7 +290,7 @@ public class CityDealList extends Activity {
 
 	private void ScreenTabSetup() {
 		switch (Utils.CURRENT_MODULE) {
-		case 1001:
+		case Utils.ACTIVITY_LOCAL:
 			new TabSetup().DealTabActive(deal_Btn, products_Btn, auction_Btn);
 			_InfoMsg = getResources().getString(R.string._dealnoresult) + mCityName
 					+ " " + getResources().getString(R.string._seletsomeothercity);
@@ -298,7 +298,7 @@ public class CityDealList extends Activity {
 					+ mCityName;
 			Utils.Flag = 0;
 			break;
-		case 1002:
+		case Utils.ACTIVITY_GATEWAYS:
 			new TabSetup().ProductTabActive(deal_Btn, products_Btn, auction_Btn);
 			_InfoMsg = getResources().getString(R.string._gatewaynoresult) + mCityName
 					+ " " + getResources().getString(R.string._seletsomeothercity);
@@ -306,7 +306,7 @@ public class CityDealList extends Activity {
 					+ mCityName;
 			Utils.Flag = 1;
 			break;
-		case 1003:
+		case Utils.ACTIVITY_GOODS:
 			new TabSetup().AuctionTabActive(deal_Btn, products_Btn, auction_Btn);
 			_InfoMsg = getResources().getString(R.string._goodnoresult) + mCityName
 					+ " " + getResources().getString(R.string._seletsomeothercity);
@@ -478,15 +478,15 @@ public class CityDealList extends Activity {
 			switch (msg.what) {
 			case 0: {
 				switch (Utils.CURRENT_MODULE) {
-				case 1001:
+				case Utils.ACTIVITY_LOCAL:
 					Log.d("ACTIVITY_LOCAL", "ACTIVITY_LOCAL");
 					mListView.setAdapter(citydealadapter);
 					break;
-				case 1002:
+				case Utils.ACTIVITY_GATEWAYS:
 					Log.d("ACTIVITY_GGATEWAYS", "ACTIVITY_GGATEWAYS");
 					mListView.setAdapter(citydealadapter);
 					break;
-				case 1003:
+				case Utils.ACTIVITY_GOODS:
 					Log.d("ACTIVITY_GOODS", "ACTIVITY_GOODS");
 					mListView.setAdapter(citydealadapter);
 					break;

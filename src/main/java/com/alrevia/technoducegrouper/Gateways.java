@@ -97,7 +97,7 @@ public class Gateways extends Activity implements View.OnClickListener {
         mActivityTitle = getResources().getString(R.string.title_todaydeal_hint);
         Utils.Flag = 1;
         Utils.SearchStoreFlag = 1;
-        Utils.CURRENT_MODULE = 1002;
+        Utils.CURRENT_MODULE = Utils.ACTIVITY_GATEWAYS;
         InitizlizeLayout();
         mLocationListner = new LocationListner(Gateways.this);
         mCitylayout = (LinearLayout) findViewById(R.id.citylayout);
@@ -346,7 +346,7 @@ public class Gateways extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        Utils.CURRENT_MODULE = 1002;
+        Utils.CURRENT_MODULE = Utils.ACTIVITY_GATEWAYS;
         if (Utils.Flag == 1 || Utils.Flag == 2) {
             mCategoryLayout.setVisibility(View.GONE);
         }
@@ -376,7 +376,7 @@ public class Gateways extends Activity implements View.OnClickListener {
         }
         ViewUtils mViewUtils = new ViewUtils();
         mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
-        Utils.CURRENT_MODULE = 1002;
+        Utils.CURRENT_MODULE = Utils.ACTIVITY_GATEWAYS;
     }
 
     @Override

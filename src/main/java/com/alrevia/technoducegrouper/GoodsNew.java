@@ -116,7 +116,7 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 
 		Utils.Flag = 2;
 		Utils.SearchStoreFlag = 1;
-		Utils.CURRENT_MODULE = 1003;
+		Utils.CURRENT_MODULE = Utils.ACTIVITY_GOODS;
 
 		InitizlizeLayout();
 
@@ -329,7 +329,7 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Utils.CURRENT_MODULE = 1003;
+		Utils.CURRENT_MODULE = Utils.ACTIVITY_GOODS;
 		if (!Sessoin.getuserId(getApplicationContext()).equals("")){
 
 			if(netconnection.isInternetOn(this)){

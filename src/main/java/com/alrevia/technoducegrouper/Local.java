@@ -113,7 +113,7 @@ public class Local extends Activity implements View.OnClickListener{
 		Utils.Flag=0;
 		Utils.SearchStoreFlag = 1;
 		/** SETTING THE MODULE **/
-		Utils.CURRENT_MODULE  = 1001;
+		Utils.CURRENT_MODULE  = Utils.ACTIVITY_LOCAL;
 		
 		InitizlizeLayout();
 		
@@ -312,7 +312,7 @@ public class Local extends Activity implements View.OnClickListener{
 		/** FETCH DEFAULT CITY NAME **/
 		new GetDefaultCity().execute();
 		
-		Utils.CURRENT_MODULE  = 1001;
+		Utils.CURRENT_MODULE  = Utils.ACTIVITY_LOCAL;
 		if(Utils.Flag==1 || Utils.Flag==2){
 			mCategoryLayout.setVisibility(View.GONE);
 		}

@@ -86,15 +86,15 @@ public class Search extends Activity
 		// 1001 = local, 1002 = getaways, 1003 = goods
 		switch (Utils.CURRENT_MODULE) 
 		{
-			case 1001:
+			case Utils.ACTIVITY_LOCAL:
 				mSearchTitle = getResources().getString(R.string._local);
 			break;
 			
-			case 1002:
+			case Utils.ACTIVITY_GATEWAYS:
 				mSearchTitle = getResources().getString(R.string._getaways);
 			break;
 			
-			case 1003:
+			case Utils.ACTIVITY_GOODS:
 				mSearchTitle = getResources().getString(R.string._goods);
 			break;
 	
@@ -231,17 +231,17 @@ public class Search extends Activity
 			}
 			else {
 				switch (Utils.CURRENT_MODULE) {
-				case 1001:
+				case Utils.ACTIVITY_LOCAL:
 					Utils.Flag=0;
 					search_LOCAL(str,"1");
 				break;
 				
-				case 1002:
+				case Utils.ACTIVITY_GATEWAYS:
 					Utils.Flag=1;
 					search_LOCAL(str,"3");
 				break;
 				
-				case 1003:
+				case Utils.ACTIVITY_GOODS:
 					Utils.Flag=2;
 					search_LOCAL(str,"2");
 				break;
@@ -262,15 +262,15 @@ public class Search extends Activity
 			{
 				switch (Utils.CURRENT_MODULE) 
 				{
-					case 1001:
+					case Utils.ACTIVITY_LOCAL:
 						mHandler.sendEmptyMessage(0);
 					break;
 					
-					case 1002:
+					case Utils.ACTIVITY_GATEWAYS:
 						mHandler.sendEmptyMessage(0);
 					break;
 					
-					case 1003:
+					case Utils.ACTIVITY_GOODS:
 						mHandler.sendEmptyMessage(1);
 					break;
 	
@@ -516,17 +516,17 @@ public class Search extends Activity
 			
 			switch (Utils.CURRENT_MODULE) 
 			{
-				case 1001:
+				case Utils.ACTIVITY_LOCAL:
 					Intent I = new Intent(this,Local.class);
 					startActivity(I);
 				break;
 				
-				case 1002:
+				case Utils.ACTIVITY_GATEWAYS:
 					Intent I1 = new Intent(this,Gateways.class);
 					startActivity(I1);
 				break;
 				
-				case 1003:
+				case Utils.ACTIVITY_GOODS:
 					Intent I2 = new Intent(this,GoodsNew.class);
 					startActivity(I2);
 				break;

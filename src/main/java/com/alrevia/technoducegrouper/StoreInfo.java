@@ -176,15 +176,15 @@ public class StoreInfo extends Activity {
 	protected void onResume() {
 		super.onResume();
 		switch (Utils.CURRENT_MODULE) {
-		case 1001:
+		case Utils.ACTIVITY_LOCAL:
 			new TabSetup().DealTabActive(deal_Btn, products_Btn, auction_Btn);
 			Utils.Flag = 0;
 			break;
-		case 1002:
+		case Utils.ACTIVITY_GATEWAYS:
 			new TabSetup().ProductTabActive(deal_Btn, products_Btn, auction_Btn);
 			Utils.Flag = 1;
 			break;
-		case 1003:
+		case Utils.ACTIVITY_GOODS:
 			new TabSetup().AuctionTabActive(deal_Btn, products_Btn, auction_Btn);
 			Utils.Flag = 2;
 			break;
