@@ -278,7 +278,7 @@ public class CategoryDealListing extends Activity {
                     {
                     	JSONObject _mJsonObj = _ResultArray.getJSONObject(i).getJSONObject("dealslist");
                     	mResponeStatus = Integer.parseInt(_mJsonObj.getString("httpCode"));
-                    	if(mResponeStatus == 200)
+                    	if(mResponeStatus == Utils.RESPONSE_SUCCESS)
                     	{
 			            	 CategoryDealList mData = new CategoryDealList();
 			              	 mData.setDealId(_mJsonObj.getString("deal_id"));
@@ -355,7 +355,7 @@ public class CategoryDealListing extends Activity {
           protected void onPostExecute(Integer result){
               super.onPostExecute(result);
               if(isHttpRespone){
-                if(mResponeStatus == 200)  	
+                if(mResponeStatus == Utils.RESPONSE_SUCCESS)  	
                   mHandler.sendEmptyMessage(0);
                 else
                   mHandler.sendEmptyMessage(1);

@@ -305,10 +305,10 @@ public class CategoryList extends Activity {
 							.getJSONObject("category_list");
 					
 					mResponseStatus = Integer.parseInt(_nJsonObj.getString("httpCode"));
-	    			if(mResponseStatus == 401){
+	    			if(mResponseStatus == Utils.RESPONSE_FAILURE){
 	        			mHandler.sendEmptyMessage(1);
 	    			}
-	    			else if(mResponseStatus == 200){
+	    			else if(mResponseStatus == Utils.RESPONSE_SUCCESS){
 	    				
 						mData = new CategoryData();
 						mData.setCategoryId(_nJsonObj.getString("category_id"));
@@ -320,7 +320,7 @@ public class CategoryList extends Activity {
 			mHandler.sendEmptyMessage(0);
 			}catch (Exception e) {
 				
-				if(mResponseStatus ==401)
+				if(mResponseStatus ==Utils.RESPONSE_FAILURE)
 					mHandler.sendEmptyMessage(1);
 				else
 					mHandler.sendEmptyMessage(2);

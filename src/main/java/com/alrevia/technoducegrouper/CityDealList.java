@@ -352,7 +352,7 @@ public class CityDealList extends Activity {
 							.getJSONObject("dealslist");
 					mResponeStatus = Integer.parseInt(_mJsonObj
 							.getString("httpCode"));
-					if (mResponeStatus == 200) {
+					if (mResponeStatus == Utils.RESPONSE_SUCCESS) {
 						CityDeals mData = new CityDeals();
 						mData.setDealId(_mJsonObj.getString("deal_id"));
 						mData.setDealTitle(_mJsonObj.getString("deal_title"));
@@ -451,7 +451,7 @@ public class CityDealList extends Activity {
 			super.onPostExecute(result);
 			Log.d("Http Response", "Http Response" + isHttpRespone);
 			if (isHttpRespone) {
-				if (mResponeStatus == 200) {
+				if (mResponeStatus == Utils.RESPONSE_SUCCESS) {
 					mcityHandler.sendEmptyMessage(0);
 				} else {
 					mcityHandler.sendEmptyMessage(1);// while

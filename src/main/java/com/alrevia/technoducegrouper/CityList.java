@@ -302,9 +302,9 @@ public class CityList extends Activity {
 							.getString("httpCode"));
 					Log.d("mResponeStatus", "mResponeStatus" + mResponeStatus);					
 					
-					if (mResponeStatus == 401) {
+					if (mResponeStatus == Utils.RESPONSE_FAILURE) {
 						mcityHandler.sendEmptyMessage(4);
-					} else if (mResponeStatus == 200)
+					} else if (mResponeStatus == Utils.RESPONSE_SUCCESS)
 
 					{
 						

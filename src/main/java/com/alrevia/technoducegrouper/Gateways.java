@@ -576,9 +576,9 @@ public class Gateways extends Activity implements View.OnClickListener {
                             .getString("httpCode"));
                     if (mResponeStatus == 402) {
                         mDealsHandler.sendEmptyMessage(6);
-                    } else if (mResponeStatus == 401) {
+                    } else if (mResponeStatus == Utils.RESPONSE_FAILURE) {
                         mDealsHandler.sendEmptyMessage(1);
-                    } else if (mResponeStatus == 200) {
+                    } else if (mResponeStatus == Utils.RESPONSE_SUCCESS) {
                         TodaysDeals todaysdeallist = new TodaysDeals();
                         todaysdeallist.setDealId(_mJsonObj
                                 .getString("deal_id"));

@@ -544,9 +544,9 @@ public class Local extends Activity implements View.OnClickListener{
 				             
 				    	if(mResponeStatus==402){
 				    		mDealsHandler.sendEmptyMessage(3);
-						}else if(mResponeStatus==401){
+						}else if(mResponeStatus==Utils.RESPONSE_FAILURE){
 							mDealsHandler.sendEmptyMessage(1);
-						}else if(mResponeStatus==200){
+						}else if(mResponeStatus==Utils.RESPONSE_SUCCESS){
 
 							TodaysDeals todaysdeallist = new TodaysDeals();
 							todaysdeallist.setDealId(_mJsonObj.getString("deal_id"));

@@ -302,7 +302,7 @@ public class Search extends Activity
 				// local / getaways search result
 				case 0:
 					
-					if(mResponeStatus == 200)
+					if(mResponeStatus == Utils.RESPONSE_SUCCESS)
 					{
 						mSearchInfoTitle.setVisibility(View.GONE);
 						mSearchTipsInfo.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class Search extends Activity
 				// goods search result
 				case 1:
 					
-					if(mResponeStatus == 200)
+					if(mResponeStatus == Utils.RESPONSE_SUCCESS)
 					{
 						mSearchInfoTitle.setVisibility(View.GONE);
 						mSearchTipsInfo.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class Search extends Activity
 					
 					mResponeStatus = Integer.parseInt(jobject1.getString("httpCode"));
 					
-					if(mResponeStatus == 200)
+					if(mResponeStatus == Utils.RESPONSE_SUCCESS)
 					{	
 						SearchData search = new SearchData();	
 						

@@ -250,7 +250,7 @@ public class StoreInfo extends Activity {
 				JSONObject _mJsonObj = _ResultArray.getJSONObject(i)
 						.getJSONObject("dealslist");
 				mResponeStatus = Integer.parseInt(_mJsonObj.getString("httpCode"));
-				if (mResponeStatus == 200) {
+				if (mResponeStatus == Utils.RESPONSE_SUCCESS) {
 					StoreDeals mData = new StoreDeals();
 					mData.setDealId(_mJsonObj.getString("deal_id"));
 					mData.setDealTitle(_mJsonObj.getString("deal_title"));
@@ -315,7 +315,7 @@ public class StoreInfo extends Activity {
 				imageLoader.DisplayImage(mStore.getImage(), store_Img);
 			}
 			if (isHttpRespone) {
-				mStoreHandler.sendEmptyMessage(mResponeStatus == 200 ? 0 : 1);
+				mStoreHandler.sendEmptyMessage(mResponeStatus == Utils.RESPONSE_SUCCESS ? 0 : 1);
 			} else {
 				mStoreHandler.sendEmptyMessage(2);// while no internet
 			}
