@@ -372,9 +372,7 @@ public class CategoryDealListing extends Activity {
             .setNeutralButton(getResources().getString(R.string._ok),
                   new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int whichButton){
-                    Intent i = new Intent(CategoryDealListing.this,CategoryList.class);
-
-                    startActivity(i);
+                    startActivity(new Intent(CategoryDealListing.this,CategoryList.class));
 
                     finish();
 

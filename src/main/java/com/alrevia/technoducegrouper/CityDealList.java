@@ -149,8 +149,7 @@ public class CityDealList extends Activity {
 						Toast.LENGTH_SHORT).show();
 				if (imageLoader != null)
 					imageLoader.clearCache();
-				Intent i = new Intent(CityDealList.this, Login.class);
-				startActivity(i);
+				startActivity(new Intent(CityDealList.this, Login.class));
 
 			}
 		});

@@ -168,8 +168,7 @@ public class CityList extends Activity {
 				Sessoin.clear(CityList.this);
 				Toast.makeText(CityList.this, "Logged out successfully",
 						Toast.LENGTH_SHORT).show();
-				Intent i = new Intent(CityList.this, Login.class);
-				startActivity(i);
+				startActivity(new Intent(CityList.this, Login.class));
 			}
 		});
 		if (netconnection.isInternetOn(this)) {

@@ -146,8 +146,7 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 			imageLoader.clearCache();
 		}
 		System.gc();
-		Intent i = new Intent(Deals_MapView.this, NearDealList.class);
-		startActivity(i);
+		startActivity(new Intent(Deals_MapView.this, NearDealList.class));
 		if (Sessoin.getuserId(getApplicationContext()) == null) {
 			moveTaskToBack(true);
 		}
@@ -163,8 +162,7 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 				imageLoader.clearCache();
 			}
 			System.gc();
-			Intent i = new Intent(Deals_MapView.this, NearDealList.class);
-			startActivity(i);
+			startActivity(new Intent(Deals_MapView.this, NearDealList.class));
 			finish();
 			break;
 		default:

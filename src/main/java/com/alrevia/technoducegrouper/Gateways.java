@@ -164,8 +164,7 @@ public class Gateways extends Activity implements View.OnClickListener {
                     imageLoader.clearCache();
                 }
                 System.gc();
-                Intent i = new Intent(Gateways.this, Login.class);
-                startActivity(i);
+                startActivity(new Intent(Gateways.this, Login.class));
                 finish();
             }
         });

@@ -187,8 +187,7 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 				}
 				System.gc();
 
-				Intent i = new Intent(GoodsNew.this, Login.class);
-				startActivity(i);
+				startActivity(new Intent(GoodsNew.this, Login.class));
 				finish();
 			}
 		});

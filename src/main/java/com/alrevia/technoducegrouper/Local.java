@@ -189,8 +189,7 @@ public class Local extends Activity implements View.OnClickListener{
 				if(imageLoader!=null)
 					imageLoader.clearCache();
 				System.gc();
-				Intent i = new Intent(Local.this, Login.class);
-				startActivity(i);
+				startActivity(new Intent(Local.this, Login.class));
 				finish();
 			}
 		});
@@ -408,8 +407,7 @@ public class Local extends Activity implements View.OnClickListener{
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) 
                         { 
-                        	Intent i =   new Intent(Local.this,CityList.class);
-							 startActivity(i);
+                        	startActivity(new Intent(Local.this,CityList.class));
 							 finish();
                         	
                         }
@@ -435,8 +433,7 @@ public class Local extends Activity implements View.OnClickListener{
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) 
                         { 
-                        	Intent i =   new Intent(Local.this,CityList.class);
-							 startActivity(i);
+                        	startActivity(new Intent(Local.this,CityList.class));
 							 finish();
                         	
                         }

@@ -314,8 +314,7 @@ public class NearDealList extends Activity implements View.OnClickListener {
 			}
 			System.gc();
 
-			Intent i = new Intent(NearDealList.this, Deals_MapView.class);
-			startActivity(i);
+			startActivity(new Intent(NearDealList.this, Deals_MapView.class));
 			break;
 		}
 	}

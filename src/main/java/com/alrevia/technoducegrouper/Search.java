@@ -509,26 +509,22 @@ public class Search extends Activity
 		System.gc();
 		if(Utils.SearchStoreFlag == 0)
 		{
-			Intent I = new Intent(this,Storelist.class);
-			startActivity(I);
+			startActivity(new Intent(this,Storelist.class));
 		}
 		else {
 			
 			switch (Utils.CURRENT_MODULE) 
 			{
 				case Utils.ACTIVITY_LOCAL:
-					Intent I = new Intent(this,Local.class);
-					startActivity(I);
+					startActivity(new Intent(this,Local.class));
 				break;
 				
 				case Utils.ACTIVITY_GATEWAYS:
-					Intent I1 = new Intent(this,Gateways.class);
-					startActivity(I1);
+					startActivity(new Intent(this,Gateways.class));
 				break;
 				
 				case Utils.ACTIVITY_GOODS:
-					Intent I2 = new Intent(this,GoodsNew.class);
-					startActivity(I2);
+					startActivity(new Intent(this,GoodsNew.class));
 				break;
 	
 				default:

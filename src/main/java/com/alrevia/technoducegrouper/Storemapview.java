@@ -274,8 +274,7 @@ public class Storemapview extends FragmentActivity implements View.OnClickListen
                 imageloader.clearCache();
             }
         }
-        Intent i = new Intent(Storemapview.this, Storelist.class);
-        startActivity(i);
+        startActivity(new Intent(Storemapview.this, Storelist.class));
         finish();
     }
 
@@ -294,9 +293,8 @@ public class Storemapview extends FragmentActivity implements View.OnClickListen
                     Toast.makeText(Storemapview.this, "No Network Connection", Toast.LENGTH_LONG).show();
                 }
                 // process event
-                Intent listview = new Intent(Storemapview.this, Storelist.class);
                 imageloader.clearCache();
-                startActivity(listview);
+                startActivity(new Intent(Storemapview.this, Storelist.class));
                 break;
             }
         }
