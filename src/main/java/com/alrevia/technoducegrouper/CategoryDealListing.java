@@ -238,8 +238,7 @@ public class CategoryDealListing extends Activity {
  		 }
        }
 
-		ViewUtils _mViewUtils = new ViewUtils();
-		_mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
+		new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 		if(!Sessoin.getuserId(getApplicationContext()).equals(""))	
          {
   		 AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout, mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout, mNearlayout, mCitylayout, mStorelayout);
@@ -387,8 +386,7 @@ public class CategoryDealListing extends Activity {
     int currentOffset =  mSlideMenu.getMeasuredWidth();
      if(mScreenView.getScrollX() < currentOffset)
       {
-          ViewUtils _mViewUtils = new ViewUtils();
-          _mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
+          new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
       }
       else {
             super.onBackPressed();

@@ -252,8 +252,7 @@ public class CategoryList extends Activity {
 			}
         }
 		
-		ViewUtils mHandleSideMenu = new ViewUtils();
-		mHandleSideMenu.HandleSideMenu(mScreenView, mSlideMenu);
+		new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 		
 		if(!"".equals(Sessoin.getuserId(getApplicationContext())))
         {
@@ -361,8 +360,7 @@ public class CategoryList extends Activity {
 		    int menuWidth = mSlideMenu.getMeasuredWidth();
 
 		    if (mScreenView.getScrollX() < menuWidth) {
-		    	ViewUtils mHandleSideMenu = new ViewUtils();
-				mHandleSideMenu.HandleSideMenu(mScreenView, mSlideMenu);
+		    	new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 		    }else{
 		     super.onBackPressed();
 		     if(AllData.categorylist != null){

@@ -362,8 +362,7 @@ public class Gateways extends Activity implements View.OnClickListener {
                 }
             }
         }
-        TabSetup mTabSetup = new TabSetup();
-        mTabSetup.ProductTabActive(deal_Btn, products_Btn, auction_Btn);
+        new TabSetup().ProductTabActive(deal_Btn, products_Btn, auction_Btn);
         if (!Sessoin.getuserId(getApplicationContext()).equals("")) {
             AppSettings.SideMenuWhileLogin(mProfilelayout, mChangepasslayout,
                     mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout,
@@ -373,8 +372,7 @@ public class Gateways extends Activity implements View.OnClickListener {
                     mMycouponlayout, mLogoutlayout, mLoginlayout, mReglayout,
                     mNearlayout, mCitylayout, mStorelayout);
         }
-        ViewUtils mViewUtils = new ViewUtils();
-        mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
+        new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
         Utils.CURRENT_MODULE = Utils.ACTIVITY_GATEWAYS;
     }
 
@@ -643,8 +641,7 @@ public class Gateways extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         int menuWidth = mSlideMenu.getMeasuredWidth();
         if (mScreenView.getScrollX() < menuWidth) {
-            ViewUtils mViewUtils = new ViewUtils();
-            mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
+            new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
         } else {
             super.onBackPressed();
             if (imageLoader != null) {
@@ -664,8 +661,7 @@ public class Gateways extends Activity implements View.OnClickListener {
         }
         int menuWidth = mSlideMenu.getMeasuredWidth();
         if (menuWidth != 0) {
-            ViewUtils mViewUtils = new ViewUtils();
-            mViewUtils.HandleSideMenu(mScreenView, mSlideMenu);
+            new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
         }
     }
 }

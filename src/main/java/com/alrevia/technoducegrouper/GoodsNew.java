@@ -423,8 +423,7 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 	}
 
 	protected void RedirectUser1(String info) {
-		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
-		alertbox.setMessage("" + info).setTitle(getResources().getString(R.string._msg))
+		new AlertDialog.Builder(this).setMessage("" + info).setTitle(getResources().getString(R.string._msg))
 				.setCancelable(true)
 				.setNeutralButton(getResources().getString(R.string._ok),
 						new DialogInterface.OnClickListener() {
@@ -441,8 +440,7 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 
 	protected void RedirectUser(String info) {
 		String msg = info + Utils.Cityname + " " + "City,select some other city";
-		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
-		alertbox.setMessage("" + msg).setTitle(getResources().getString(R.string._msg)).setCancelable(true)
+		new AlertDialog.Builder(this).setMessage("" + msg).setTitle(getResources().getString(R.string._msg)).setCancelable(true)
 				.setNeutralButton(getResources().getString(R.string._ok),
 						new DialogInterface.OnClickListener() {
 							@Override

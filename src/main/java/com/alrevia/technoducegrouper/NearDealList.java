@@ -393,8 +393,7 @@ public class NearDealList extends Activity implements View.OnClickListener {
 					_ResultArray = json.getJSONArray("deallist");
 					JSONObject _OBJ = _ResultArray.getJSONObject(0);
 					JSONObject Obj = _OBJ.getJSONObject("dealslist");
-					String ErrorMsg = Obj.getString("Message");
-					Error_Msg = ErrorMsg;
+					Error_Msg = Obj.getString("Message");
 				} catch (JSONException e1) {
 				}
 

@@ -344,8 +344,7 @@ public class Storelist extends Activity {
 	public void onBackPressed() {
 		int menuWidth = mSlideMenu.getMeasuredWidth();
 		if (mScreenView.getScrollX() < menuWidth) {
-			ViewUtils util = new ViewUtils();
-			util.HandleSideMenu(mScreenView, mSlideMenu);
+			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 		} else {
 			super.onBackPressed();
 			Utils.SearchStoreFlag = 0;
@@ -359,8 +358,7 @@ public class Storelist extends Activity {
 		Utils.unbindDrawables(findViewById(R.id.parent_id));
 		int menuWidth = mSlideMenu.getMeasuredWidth();
 		if (menuWidth != 0) {
-			ViewUtils util = new ViewUtils();
-			util.HandleSideMenu(mScreenView, mSlideMenu);
+			new ViewUtils().HandleSideMenu(mScreenView, mSlideMenu);
 		} else {
 			Utils.SearchStoreFlag = 0;
 			finish();
