@@ -215,7 +215,7 @@ public class CityList extends Activity {
 
 		mSlideMenu = inflater.inflate(R.layout.horz_scroll_menu, null);
 
-		mMainView = (View)inflater.inflate(R.layout.city_list, null);
+		mMainView = inflater.inflate(R.layout.city_list, null);
 		mSlideMenuBtn = (Button)mMainView.findViewById(R.id.mSlideMenuBtn);
 
 		mSlideMenuBtn.setOnClickListener(new ClickListenerForScrolling(mScreenView,mSlideMenu));

@@ -70,7 +70,7 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 				"fonts/Arial_Bold.ttf");
 		imageLoader = new ImageLoader(this);
 		netconnection = new Networkconnection();
-		toplayout = (View)findViewById(R.id.main_layout);
+		toplayout = findViewById(R.id.main_layout);
 		_titleNearme = getResources().getString(R.string.near_me);
 		try {
 			GooglePlayServicesUtil

@@ -218,7 +218,7 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 
 		if (netconnection.isInternetOn(this)) {
 			mLocationListner.turnGPSOn();
-			lm= (LocationManager)getApplicationContext().getSystemService(getApplicationContext().LOCATION_SERVICE);
+			lm= (LocationManager)getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
 			gps_enabled=lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 			network_enabled=lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

@@ -289,8 +289,8 @@ public class Local extends Activity implements View.OnClickListener{
 		LayoutInflater mInflater = LayoutInflater.from(this) ;
 		mScreenView = (HorizontalSlideMenu) mInflater.inflate(R.layout.wrapper, null) ;
 		setContentView(mScreenView);
-		mSlideMenu = (View) mInflater.inflate(R.layout.horz_scroll_menu, null) ;
-		mMainView = (View)mInflater.inflate(R.layout.deals, null);
+		mSlideMenu = mInflater.inflate(R.layout.horz_scroll_menu, null) ;
+		mMainView = mInflater.inflate(R.layout.deals, null);
 
 		mSlideMenuBtn = (Button)mMainView.findViewById(R.id.mSlideMenuBtn) ;
 		mSlideMenuBtn.setOnClickListener(new ClickListenerForScrolling(mScreenView,mSlideMenu));
@@ -620,7 +620,7 @@ public class Local extends Activity implements View.OnClickListener{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog= (ProgressDialog) ProgressDialog.show(Local.this, "", getResources().getString(R.string._loading));
+			progressDialog= ProgressDialog.show(Local.this, "", getResources().getString(R.string._loading));
 		}
 		@Override
 		protected Void doInBackground(Void... arg0) {

@@ -227,8 +227,8 @@ public class Storelist extends Activity {
 		mScreenView = (HorizontalSlideMenu) inflater.inflate(
 				R.layout.wrapper, null);
 		setContentView(mScreenView);
-		mSlideMenu = (View) inflater.inflate(R.layout.horz_scroll_menu, null);
-		mMainView = (View) inflater.inflate(R.layout.store_list, null);
+		mSlideMenu = inflater.inflate(R.layout.horz_scroll_menu, null);
+		mMainView = inflater.inflate(R.layout.store_list, null);
 		mSlideMenuBtn = (Button) mMainView.findViewById(R.id.mSlideMenuBtn);
 		mSlideMenuBtn.setOnClickListener(new ClickListenerForScrolling(mScreenView, mSlideMenu));
 
