@@ -38,13 +38,13 @@ import java.util.Locale;
 
 public class Deals_MapView extends FragmentActivity implements View.OnClickListener {
 	private GoogleMap mapView;
-	private Marker hamburg;
+	private Marker dealMarker;
 	private RelativeLayout linear;
 	private View toplayout;
 	private Button deal_list_Btn;
 	private ListView lis;
 	private TextView title_Txt;
-	private LatLng HAMBURG;
+	private LatLng markerPosition;
 	private String _titleNearme = null;
 	private LatLng currentlocation = null;
 	private boolean topFlag;
@@ -246,26 +246,26 @@ public class Deals_MapView extends FragmentActivity implements View.OnClickListe
 			Double lat1 = Double.parseDouble((CommonData.curn_lat));
 			Double log1 = Double.parseDouble((CommonData.curn_log));
 
-			HAMBURG = new LatLng(lat, log);
+			markerPosition = new LatLng(lat, log);
 
 			currentlocation = new LatLng(lat1, log1);
 
 			try {
-				hamburg = mapView.addMarker(new MarkerOptions().position(HAMBURG));
+				dealMarker = mapView.addMarker(new MarkerOptions().position(markerPosition));
 
-				mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(HAMBURG, 15));
+				mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 15));
 				mapView.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
 					@Override
 					public boolean onMarkerClick(Marker arg0) {
-						HAMBURG = arg0.getPosition();
+						markerPosition = arg0.getPosition();
 
 						for (int i = 0; i < AllData.sample.size(); i++) {
 							Double lat = Double.parseDouble((AllData.sample.get(i).getLatitude()));
 							Double log = Double.parseDouble((AllData.sample.get(i).getLongitude()));
 
 							// Match the tapped marker to its location at four decimal places
-							if (Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(HAMBURG.latitude))== Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(lat)) && Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(HAMBURG.longitude))== Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(log))){
+							if (Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(markerPosition.latitude))== Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(lat)) && Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(markerPosition.longitude))== Double.parseDouble(new DecimalFormat ("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(log))){
 
 								near = AllData.sample.get(i).getSampldeallist();
 								mhHandler.sendEmptyMessage(0);

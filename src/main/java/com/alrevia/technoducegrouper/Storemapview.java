@@ -64,11 +64,11 @@ public class Storemapview extends FragmentActivity implements View.OnClickListen
     /**
      * Marker Object
      */
-    private Marker hamburg = null;
+    private Marker storeMarker = null;
     /**
      * Static LatLng Object
      */
-    static LatLng HAMBURG = null, currentlocation = null;
+    static LatLng storePosition = null, currentlocation = null;
 
     private RelativeLayout linear;
     Drawable drawable;
@@ -310,16 +310,16 @@ public class Storemapview extends FragmentActivity implements View.OnClickListen
             // with no place known the camera stays on the store
             Double lat2 = CommonData.curn_lat.equals("") ? lat1 : Double.parseDouble(CommonData.curn_lat);
             Double lng2 = CommonData.curn_log.equals("") ? lng1 : Double.parseDouble(CommonData.curn_log);
-            HAMBURG = new LatLng(lat1, lng1);
+            storePosition = new LatLng(lat1, lng1);
             currentlocation = new LatLng(lat2, lng2);
 
             try {
                 //Creating an instance of MarkerOptions to set position
-                hamburg = mapView.addMarker(new MarkerOptions().position(HAMBURG).
+                storeMarker = mapView.addMarker(new MarkerOptions().position(storePosition).
                         //Setting Title of Marker. This will be displayed on taping the marker
                         title(AllData.storelist.get(i).getStoreName()).snippet(AllData.storelist.get(i).getStoreAddress1()));
                 //Moving the camera
-                mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(HAMBURG, 15));
+                mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(storePosition, 15));
                 mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(currentlocation, 15));
                 mapView.setMyLocationEnabled(true);
 
