@@ -409,10 +409,10 @@ public class GoodsNew extends Activity implements View.OnClickListener {
 				}
 				System.gc();
 				Utils.Flag = 2;
-				Intent i = new Intent(GoodsNew.this,GoodsDetails.class);
-				i.putExtra("deal_id",AllData.todaysdeals.get(this.i).getDealId());
-				i.putExtra("deal_key",AllData.todaysdeals.get(this.i).getDealKey());
-				startActivity(i);
+				Intent intent = new Intent(GoodsNew.this,GoodsDetails.class);
+				intent.putExtra("deal_id",AllData.todaysdeals.get(i).getDealId());
+				intent.putExtra("deal_key",AllData.todaysdeals.get(i).getDealKey());
+				startActivity(intent);
 
 				break;
 			}
