@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class CategoryList extends Activity {
 	
 	
-	private ListView city_Lst;
+	private ListView category_Lst;
 	Networkconnection netconnection;
 	private Button deal_Btn, products_Btn, auction_Btn;
 	private Button city_Btn, category_Btn,store_Btn,near_Btn;
@@ -72,7 +72,7 @@ public class CategoryList extends Activity {
     		
     		case 0:
     			if(deal){
-    				city_Lst.setAdapter(new CategoryAdapter(mContext));
+    				category_Lst.setAdapter(new CategoryAdapter(mContext));
     			}
     			mHandler.removeMessages(0);
     			break;
@@ -129,7 +129,7 @@ public class CategoryList extends Activity {
 		mMycouponlayout = (LinearLayout)findViewById(R.id.mycouponlayout);
 		mLogoutlayout = (LinearLayout)findViewById(R.id.logoutlayout);
 		
-		city_Lst = (ListView) findViewById(R.id.city_list);
+		category_Lst = (ListView) findViewById(R.id.city_list);
 		title_Txt = (TextView) findViewById(R.id.title);
 		title_Txt.setText(mActivityTitle);
 		nodealTxt = (TextView)findViewById(R.id.nodealTxt);
@@ -162,8 +162,8 @@ public class CategoryList extends Activity {
 		coupon_menu_Btn.setOnClickListener(new MenuClickEvent(mContext));
 		logout_Btn.setOnClickListener(new MenuClickEvent(mContext));
 		
-		city_Lst.setDivider(null);
-		city_Lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		category_Lst.setDivider(null);
+		category_Lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int pos, long id) {

@@ -63,7 +63,7 @@ public class Storelist extends Activity {
 	private RelativeLayout linear;
 	private LinearLayout mCategoryLayout;
 	boolean menuOut = false;
-	private ListView city_Lst;
+	private ListView store_Lst;
 	int btnWidth;
 	ImageLoader imageLoader;
 	Networkconnection netconnection;
@@ -93,7 +93,7 @@ public class Storelist extends Activity {
 		mChangepasslayout = (LinearLayout) findViewById(R.id.changepasslayout);
 		mMycouponlayout = (LinearLayout) findViewById(R.id.mycouponlayout);
 		mLogoutlayout = (LinearLayout) findViewById(R.id.logoutlayout);
-		city_Lst = (ListView) findViewById(R.id.city_list);
+		store_Lst = (ListView) findViewById(R.id.city_list);
 		linear = (RelativeLayout) findViewById(R.id.linearLayout2);
 		linear.setClickable(true);
 		menu_scroll = (ScrollView) findViewById(R.id.scroll1);
@@ -139,8 +139,8 @@ public class Storelist extends Activity {
 			mHandler.sendEmptyMessage(1);
 		}
 
-		city_Lst.setDivider(null);
-		city_Lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		store_Lst.setDivider(null);
+		store_Lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int pos,
@@ -244,7 +244,7 @@ public class Storelist extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				city_Lst.setAdapter(new StoreAdapter(mContext));
+				store_Lst.setAdapter(new StoreAdapter(mContext));
 				mHandler.removeMessages(0);
 				break;
 			case 1:
