@@ -20,8 +20,8 @@ import org.apache.commons.lang3.StringEscapeUtils;
 class EfficientAdapter1 extends BaseAdapter{
 
 	ArrayList<NearDeals> Sampldeallist=new ArrayList<NearDeals>();
-	private LayoutInflater mInflater1;
-	private Context C;
+	private LayoutInflater mInflater;
+	private Context mContext;
 	ImageLoader imageLoader;
 	static class ViewHolder {
 		TextView title;
@@ -32,10 +32,10 @@ class EfficientAdapter1 extends BaseAdapter{
 	
 	public EfficientAdapter1 (Context context,ArrayList<NearDeals> Sampldeallist) {
 
-		mInflater1 = LayoutInflater.from(context);
+		mInflater = LayoutInflater.from(context);
 		imageLoader = new ImageLoader(context);
 		this.Sampldeallist=Sampldeallist;
-		C = context;
+		mContext = context;
 		
 		
 	}
@@ -62,7 +62,7 @@ class EfficientAdapter1 extends BaseAdapter{
 		ViewHolder holder;
 		// A ViewHolder keeps references to children views to avoid unnecessary calls
 		if (convertView == null) {
-			convertView = mInflater1.inflate(R.layout.listcustomnear, null);
+			convertView = mInflater.inflate(R.layout.listcustomnear, null);
 			holder = new ViewHolder();
 			
 			holder.parent=(LinearLayout)convertView.findViewById(R.id.parent);
@@ -83,10 +83,10 @@ class EfficientAdapter1 extends BaseAdapter{
 
 			@Override
 			public void onClick(View v) {
-				Intent in=new Intent(C,GatewaysDetails.class);
+				Intent in=new Intent(mContext,GatewaysDetails.class);
 				in.putExtra("deal_id", Sampldeallist.get(position).getDealId());
 				in.putExtra("deal_key", Sampldeallist.get(position).getDealKey());
-				C.startActivity(in);
+				mContext.startActivity(in);
 			}
 		}); 
 		}catch(Exception e){
