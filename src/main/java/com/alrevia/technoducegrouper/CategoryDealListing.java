@@ -56,7 +56,7 @@ public class CategoryDealListing extends Activity {
   private ListView mListView;
   private EditText search_Edt;
   private TextView title_Txt,nodeal_Txt;
-  private Button city_Btn,category_Btn,store_Btn,near_Btn,account_Btn,deal_Btn,products_Btn,auction_Btn;;
+  private Button city_Btn,category_Btn,store_Btn,near_Btn,account_Btn,deal_Btn,products_Btn,auction_Btn;
   private Button menu_login_Btn,menu_signup_Btn,changepss_Btn,profile_Btn,coupon_menu_Btn,logout_Btn;
   private Typeface arial; 
   Networkconnection netconnection ;
