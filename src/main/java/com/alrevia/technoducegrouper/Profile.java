@@ -471,17 +471,17 @@ private void InitizlizeLayout() {
 	private void ScreenTabSetup() {
 		// Tab Change on Module State
 		switch (Utils.CURRENT_MODULE) {
-		case 1001:
+		case Utils.ACTIVITY_LOCAL:
 			new TabSetup().DealTabActive(deal_Btn, products_Btn,
 					auction_Btn);
 			break;
 
-		case 1002:
+		case Utils.ACTIVITY_GATEWAYS:
 			new TabSetup().ProductTabActive(deal_Btn, products_Btn,
 					auction_Btn);
 			break;
 
-		case 1003:
+		case Utils.ACTIVITY_GOODS:
 			new TabSetup().AuctionTabActive(deal_Btn, products_Btn,
 					auction_Btn);
 			break;

@@ -207,15 +207,15 @@ public class Signup extends Activity implements View.OnClickListener {
 
 	private void ScreenTabSetup() {
 		switch (Utils.CURRENT_MODULE) {
-		case 1001:
+		case Utils.ACTIVITY_LOCAL:
 			new TabSetup().DealTabActive(deal_Btn, products_Btn, auction_Btn);
 			break;
 
-		case 1002:
+		case Utils.ACTIVITY_GATEWAYS:
 			new TabSetup().ProductTabActive(deal_Btn, products_Btn,
 					auction_Btn);
 			break;
-		case 1003:
+		case Utils.ACTIVITY_GOODS:
 			new TabSetup().AuctionTabActive(deal_Btn, products_Btn,
 					auction_Btn);
 			break;
