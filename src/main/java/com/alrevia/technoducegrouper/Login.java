@@ -488,7 +488,7 @@ private Handler mHandler=new Handler()
 			{
 				super.onPreExecute();
 				
-				mHandler.sendEmptyMessage(100);//100 for showing dialog
+				mHandler.sendEmptyMessage(ShowDail);
 				
 			}
 			
@@ -507,8 +507,8 @@ private Handler mHandler=new Handler()
 			{
 				super.onPostExecute(result);
 				
-				mHandler.sendEmptyMessage(105);
-				mHandler.sendEmptyMessage(101);
+				mHandler.sendEmptyMessage(FORGET_PASSWORD);
+				mHandler.sendEmptyMessage(CloseDial);
 			}
 			
 		}
@@ -529,7 +529,7 @@ private Handler mHandler=new Handler()
 		{
 			super.onPreExecute();
 			
-			mHandler.sendEmptyMessage(100);
+			mHandler.sendEmptyMessage(ShowDail);
 			
 		}
 		
@@ -556,7 +556,7 @@ private Handler mHandler=new Handler()
 			super.onPostExecute(result);
 			
 			mHandler.sendEmptyMessage(LOGGED_IN);
-			mHandler.sendEmptyMessage(101);
+			mHandler.sendEmptyMessage(CloseDial);
 			/*
 			 * Id returned from the server side will be in the session
 			 * parameter
