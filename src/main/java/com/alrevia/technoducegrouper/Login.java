@@ -385,8 +385,8 @@ private Handler mHandler=new Handler()
 			    mScreenView = (HorizontalSlideMenu) inflater.inflate(R.layout.wrapper , null);
 			    setContentView(mScreenView);
 				
-				mSlideMenu=(View)inflater.inflate(R.layout.horz_scroll_menu,null);
-				mMainView=(View)inflater.inflate(R.layout.login,null);
+				mSlideMenu=inflater.inflate(R.layout.horz_scroll_menu,null);
+				mMainView=inflater.inflate(R.layout.login,null);
 				
 				mSlideMenuBtn=(Button)mMainView.findViewById(R.id.mSlideMenuBtn);
 				mSlideMenuBtn.setOnClickListener(new ClickListenerForScrolling(mScreenView,mSlideMenu));
@@ -572,7 +572,7 @@ private Handler mHandler=new Handler()
 		isValid = false;
 
 		String expression = ".+@.+\\.[a-z]+";
-		CharSequence inputStr = (CharSequence) email;
+		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);
