@@ -397,12 +397,12 @@ public class Signup extends Activity implements View.OnClickListener {
 			cityname.add(0,"Select your city");
 			cityid.add(0,"0");
 			for (int i = 0; i < jArray.length(); i++) {
-				String city_name = jArray.getJSONObject(i)
-						.getJSONObject("city_list").getString("city_id");
-				cityid.add(city_name);
 				String city_id = jArray.getJSONObject(i)
+						.getJSONObject("city_list").getString("city_id");
+				cityid.add(city_id);
+				String city_name = jArray.getJSONObject(i)
 						.getJSONObject("city_list").getString("city_name");
-				cityname.add(city_id);
+				cityname.add(city_name);
 			}
 		} catch (Exception e) {
 
