@@ -168,7 +168,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 		coupon_menu_Btn.setTypeface(arial);
 		logout_Btn.setTypeface(arial);
 	}
-	private Handler mcityHandler=new Handler()
+	private Handler mChangepassHandler=new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
@@ -248,7 +248,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 				@Override
 				protected void onPostExecute(Integer result) {
 					super.onPostExecute(result);
-					mcityHandler.sendEmptyMessage(0);
+					mChangepassHandler.sendEmptyMessage(0);
 					alertHandler.sendEmptyMessage(2);
 				}
 
