@@ -246,19 +246,16 @@ public class Signup extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.deals:
-			Intent i = new Intent(Signup.this, Local.class);
-			startActivity(i);
+			startActivity(new Intent(Signup.this, Local.class));
 			finish();
 			break;
 		case R.id.products:
-			Intent prodInt = new Intent(Signup.this, Gateways.class);
-			startActivity(prodInt);
+			startActivity(new Intent(Signup.this, Gateways.class));
 			finish();
 			break;
 
 		case R.id.auctions:
-			Intent i2 = new Intent(Signup.this, GoodsNew.class);
-			startActivity(i2);
+			startActivity(new Intent(Signup.this, GoodsNew.class));
 			finish();
 			break;
 
@@ -266,56 +263,47 @@ public class Signup extends Activity implements View.OnClickListener {
 			getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 							| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-			Intent search_Int = new Intent(Signup.this, Search.class);
-			startActivity(search_Int);
+			startActivity(new Intent(Signup.this, Search.class));
 			finish();
 			break;
 
 		case R.id.city:
-			Intent city_Int = new Intent(Signup.this, CityList.class);
-			startActivity(city_Int);
+			startActivity(new Intent(Signup.this, CityList.class));
 			finish();
 			break;
 
 		case R.id.category:
-			Intent cat_Int = new Intent(Signup.this, CategoryList.class);
-			startActivity(cat_Int);
+			startActivity(new Intent(Signup.this, CategoryList.class));
 			finish();
 			break;
 
 		case R.id.store:
-			Intent store_Int = new Intent(Signup.this, Storelist.class);
-			startActivity(store_Int);
+			startActivity(new Intent(Signup.this, Storelist.class));
 			finish();
 			break;
 
 		case R.id.near:
 			Utils.Flag = 0;
-			Intent near_Int = new Intent(Signup.this, NearDealList.class);
-			startActivity(near_Int);
+			startActivity(new Intent(Signup.this, NearDealList.class));
 			finish();
 			break;
 
 		case R.id.account:
-			Intent menu_Int = new Intent(Signup.this, Login.class);
-			startActivity(menu_Int);
+			startActivity(new Intent(Signup.this, Login.class));
 			finish();
 			break;
 
 		case R.id.login:
-			Intent menu_Int1 = new Intent(Signup.this, Login.class);
-			startActivity(menu_Int1);
+			startActivity(new Intent(Signup.this, Login.class));
 			finish();
 			break;
 
 		case R.id.profile:
-			Intent menu_Int2 = new Intent(Signup.this, Profile.class);
-			startActivity(menu_Int2);
+			startActivity(new Intent(Signup.this, Profile.class));
 			finish();
 
 		case R.id.change_pass:
-			Intent menu_Int3 = new Intent(Signup.this, ChangePassword.class);
-			startActivity(menu_Int3);
+			startActivity(new Intent(Signup.this, ChangePassword.class));
 			finish();
 			break;
 
@@ -493,9 +481,8 @@ public class Signup extends Activity implements View.OnClickListener {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									Intent i = new Intent(Signup.this,
-											Login.class);
-									startActivity(i);
+									startActivity(new Intent(Signup.this,
+											Login.class));
 									finish();
 								}
 							});
