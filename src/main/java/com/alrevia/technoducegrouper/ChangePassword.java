@@ -182,8 +182,7 @@ public class ChangePassword extends Activity implements View.OnClickListener{
 					public void onClick(DialogInterface dialog, int which) {
 						old_pass_Edt.setText("");
 						new_pass_Edt.setText("");
-						Intent i = new Intent(ChangePassword.this,Local.class);
-						startActivity(i);
+						startActivity(new Intent(ChangePassword.this,Local.class));
 					}
 				});
 

@@ -281,8 +281,7 @@ private Handler mHandler=new Handler()
 					public void onClick(View v) 
 					{
 						
-						Intent i = new Intent(Login.this, Signup.class);
-						startActivity(i);
+						startActivity(new Intent(Login.this, Signup.class));
 					}
 					
 				});

@@ -97,8 +97,7 @@ public class Profile extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 			mContext=Profile. this;	
 		if (Sessoin.getuserId(getApplicationContext()) == "") {
-			Intent I = new Intent(mContext, Login.class);
-			startActivity(I);
+			startActivity(new Intent(mContext, Login.class));
 			finish();
 		}
 		mTitle = getResources().getString(R.string.title_Myaccount);
@@ -642,8 +641,7 @@ private void InitizlizeLayout() {
 			case 0:
 				Toast.makeText(Profile.this, mSucesssMsg,
 						Toast.LENGTH_SHORT).show();
-				Intent i = new Intent(Profile.this, Profile.class);
-				startActivity(i);
+				startActivity(new Intent(Profile.this, Profile.class));
 				mEditHandler.removeMessages(0);
 				
 				break;
