@@ -189,8 +189,13 @@ public abstract class AppRun {
 	/** Waits for the screen's answer to the form sent: a toast or an alert shown since; gives its text. */
 	static String answer() {
 		waitFor(() -> ShadowToast.shownToastCount() > toastsBefore
-				|| dialog() != shownBefore && !(dialog() instanceof ProgressDialog) && dialog().isShowing());
+				|| dialog() != shownBefore && messageShowing());
 		return ShadowToast.shownToastCount() > toastsBefore ? ShadowToast.getTextOfLatestToast() : dialogMessage();
+	}
+
+	/** An alert with a message is up, not the loading dialog. */
+	static boolean messageShowing() {
+		return dialog() != null && !(dialog() instanceof ProgressDialog) && dialog().isShowing();
 	}
 
 	static AlertDialog dialog() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -69,7 +68,7 @@ public class HomeTabsTest extends AppRun {
 			api.data.put("default_city_id", "4"); // London has no deals
 		}
 		Local local = start(Local.class);
-		waitFor(() -> dialog() != null && !(dialog() instanceof ProgressDialog) && dialog().isShowing());
+		waitFor(AppRun::messageShowing);
 		dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertStarted(local, CityList.class);
@@ -81,7 +80,7 @@ public class HomeTabsTest extends AppRun {
 		signIn(JANE);
 		locate(51.5, -0.12); // London
 		Gateways products = start(Gateways.class);
-		waitFor(() -> dialog() != null && !(dialog() instanceof ProgressDialog) && dialog().isShowing());
+		waitFor(AppRun::messageShowing);
 		dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertStarted(products, CityList.class);
