@@ -4,7 +4,8 @@
  * each answer from stubs/api/data.json and the request, in the shapes the app reads: always HTTP 200 with a JSON
  * object whose values are strings, the status inside (httpCode, Message). Users it registers, profile edits,
  * password changes and purchases live in memory only, per instance. Image URLs it hands out point at itself;
- * GET /images/* serves one blank placeholder PNG.
+ * GET /images/* serves a placeholder PNG, one solid colour: stubs/api/store.png for store images, stubs/api/deal.png
+ * for the others.
  * Card payments go to a billing stand-in inside it (Billing, below) that declines unless a test approves with
  * approveCardPayments(true); cash on delivery is recorded as an order without billing.
  * Uses only the JDK (com.sun.net.httpserver) and org.json (Android's, from android-all).
@@ -30,7 +31,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -45,9 +45,8 @@ import org.json.JSONObject;
 public class ApiServer {
 	public static final String DATA_FILE = "stubs/api/data.json";
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-	/** A blank 1x1 PNG, served for every image. */
-	static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+	/** The placeholder PNGs, served for every store image and every other image. */
+	static final String STORE_IMAGE = "stubs/api/store.png", DEAL_IMAGE = "stubs/api/deal.png";
 
 	/** The loaded data, live: tests may change it (take its lock while the server runs). State changes go here too. */
 	public final JSONObject data;
@@ -79,7 +78,8 @@ public class ApiServer {
 	public synchronized void start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/api/", this::handleApi);
-		server.createContext("/images/", ex -> send(ex, 200, "image/png", PNG));
+		server.createContext("/images/", ex -> send(ex, 200, "image/png", Files.readAllBytes(new File(
+				ex.getRequestURI().getPath().startsWith("/images/store-") ? STORE_IMAGE : DEAL_IMAGE).toPath())));
 		server.createContext("/", ex -> send(ex, 404, "application/json",
 				json(obj("response", obj("httpCode", "404", "Message", "Not found")))));
 		pool = Executors.newCachedThreadPool(r -> {
