@@ -78,8 +78,10 @@ public class ApiServer {
 	public synchronized void start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/api/", this::handleApi);
-		server.createContext("/images/", ex -> send(ex, 200, "image/png", Files.readAllBytes(new File(
-				ex.getRequestURI().getPath().startsWith("/images/store-") ? STORE_IMAGE : DEAL_IMAGE).toPath())));
+		byte[] store = Files.readAllBytes(new File(STORE_IMAGE).toPath());
+		byte[] deal = Files.readAllBytes(new File(DEAL_IMAGE).toPath());
+		server.createContext("/images/", ex -> send(ex, 200, "image/png",
+				ex.getRequestURI().getPath().startsWith("/images/store-") ? store : deal));
 		server.createContext("/", ex -> send(ex, 404, "application/json",
 				json(obj("response", obj("httpCode", "404", "Message", "Not found")))));
 		pool = Executors.newCachedThreadPool(r -> {
